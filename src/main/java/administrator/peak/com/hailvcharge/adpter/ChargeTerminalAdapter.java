@@ -3,8 +3,8 @@ package administrator.peak.com.hailvcharge.adpter;
 import administrator.peak.com.hailvcharge.act.ChargeActivity;
 import administrator.peak.com.hailvcharge.entity.ChargeTerminalEntity;
 import administrator.peak.com.hailvcharge.frg.details.device.ChargeTerminalDetailsFragment;
-import administrator.peak.com.hailvcharge.module.c.ViewUtils;
-import administrator.peak.com.hailvcharge.module.frg.ModuleFragment;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
+import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
 import administrator.peak.com.hailvcharge_beijing.R;
 
@@ -32,13 +32,13 @@ import java.util.Comparator;
 public class ChargeTerminalAdapter extends RecyclerView.Adapter<ChargeTerminalAdapter.ChargeTerminalAdapterViewHolder> {
 
     private ArrayList<ChargeTerminalEntity> entities = new ArrayList<ChargeTerminalEntity>();
-    private ModuleFragment fragment;
+    private BaseFragment fragment;
     /**
      * The default of 0 means a fresh adapter sorts by work status.
      */
     private int sortMode = 0;
 
-    public ChargeTerminalAdapter(ModuleFragment fragment) {
+    public ChargeTerminalAdapter(BaseFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -83,16 +83,16 @@ public class ChargeTerminalAdapter extends RecyclerView.Adapter<ChargeTerminalAd
         // Null, 4 and every unlisted status all share the same image. Only 0 and 1 get their own.
         if (terminalStatus == null) {
             //可以显示未知
-            devImgRss = com.amap.api.navi.R.layout.amap_navi_lbs_route_sliding_tabs;
+            devImgRss = com.amap.api.navi.R.drawable.amap_navi_lbs_route_sliding_tabs;
         } else if (terminalStatus == 0) {
-            devImgRss = com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_layout_tip;
+            devImgRss = com.amap.api.navi.R.drawable.amap_navi_lbs_route_foot_layout_tip;
         } else if (terminalStatus == 1) {
-            devImgRss = com.amap.api.navi.R.layout.amap_navi_lbs_route_foot_view_suggestpath;
+            devImgRss = com.amap.api.navi.R.drawable.amap_navi_lbs_route_foot_view_suggestpath;
         } else if (terminalStatus == 4) {
-            devImgRss = com.amap.api.navi.R.layout.amap_navi_lbs_route_sliding_tabs;
+            devImgRss = com.amap.api.navi.R.drawable.amap_navi_lbs_route_sliding_tabs;
         } else {
             //可以显示未知
-            devImgRss = com.amap.api.navi.R.layout.amap_navi_lbs_route_sliding_tabs;
+            devImgRss = com.amap.api.navi.R.drawable.amap_navi_lbs_route_sliding_tabs;
         }
 
         holder.imvChargeTerminalUseState.setImageResource(devImgRss);
@@ -169,7 +169,7 @@ public class ChargeTerminalAdapter extends RecyclerView.Adapter<ChargeTerminalAd
             itemView.setOnClickListener(this);
 
             //set selector icon
-            ViewUtils.applyDrawable(this.txvChargeTerminalOval,
+            ViewUtils.setBackground(this.txvChargeTerminalOval,
                     ThemeManager.getInstance().getDrawable(ChargeTerminalAdapter.this.fragment.getContext(), com.amap.api.navi.R.drawable.amap_navi_landfront_g3)
             );
         }

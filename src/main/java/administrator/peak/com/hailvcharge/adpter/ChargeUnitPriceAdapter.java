@@ -1,7 +1,7 @@
 package administrator.peak.com.hailvcharge.adpter;
 
 import administrator.peak.com.hailvcharge.entity.ChargeUnitPriceEntity;
-import administrator.peak.com.hailvcharge.module.c.DistanceFormatter;
+import administrator.peak.com.hailvcharge.module.common.DistanceFormatter;
 import administrator.peak.com.hailvcharge_beijing.R;
 
 import android.content.Context;
@@ -51,8 +51,8 @@ public class ChargeUnitPriceAdapter extends RecyclerView.Adapter<ChargeUnitPrice
         // The range is shown as begin time, a dash, then end time, with no spaces.
         holder.txvChargeUnitPriceDatetime.setText(entity.getBeginTime() + "-" + entity.getEndTime());
         // The price and the service price are formatted the same way.
-        holder.txvTxvChargeUnitPrice.setText(DistanceFormatter.formatNumber(entity.getPrice().doubleValue(), 2, true, ""));
-        holder.txvTxvServiceChargeUnitPrice.setText(DistanceFormatter.formatNumber(entity.getServicePrice().doubleValue(), 2, true, ""));
+        holder.txvTxvChargeUnitPrice.setText(DistanceFormatter.format(entity.getPrice().doubleValue(), 2, true, ""));
+        holder.txvTxvServiceChargeUnitPrice.setText(DistanceFormatter.format(entity.getServicePrice().doubleValue(), 2, true, ""));
     }
 
     @Override

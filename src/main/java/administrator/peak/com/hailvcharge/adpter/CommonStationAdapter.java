@@ -7,9 +7,9 @@ import administrator.peak.com.hailvcharge.api.ChargeRequests;
 import administrator.peak.com.hailvcharge.entity.ChargeStationEntity;
 import administrator.peak.com.hailvcharge.entity.ImgsEntity;
 import administrator.peak.com.hailvcharge.frg.ChargeRoutePlanFragment;
-import administrator.peak.com.hailvcharge.module.utils.DistanceFormatter;
-import administrator.peak.com.hailvcharge.module.utils.ToastUtils;
-import administrator.peak.com.hailvcharge.module.frg.ModuleFragment;
+import administrator.peak.com.hailvcharge.module.common.DistanceFormatter;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge_beijing.R;
@@ -44,14 +44,14 @@ public class CommonStationAdapter extends RecyclerView.Adapter
      * changes to the caller's list don't appear here until another call.
      */
     private ArrayList<ChargeStationEntity> stations = new ArrayList<>();
-    private ModuleFragment fragment;
+    private BaseFragment fragment;
     /**
      * Reference point for distances the server didn't supply. It is null until setCenter is
      * called, and until then such rows show no distance.
      */
     private LatLng center;
 
-    public CommonStationAdapter(ModuleFragment fragment)
+    public CommonStationAdapter(BaseFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -119,15 +119,15 @@ public class CommonStationAdapter extends RecyclerView.Adapter
                 }
                 ImageLoader.with(fragment).load(imgsUrl)
                         .centerCrop()
-                        .placeholder(com.amap.api.navi.R.layout.amap_navi_lbs_navi_base_fragment_textture)
-                        .error(com.amap.api.navi.R.layout.amap_navi_lbs_navi_base_fragment_textture)
+                        .placeholder(com.amap.api.navi.R.drawable.amap_navi_lbs_navi_base_fragment_textture)
+                        .error(com.amap.api.navi.R.drawable.amap_navi_lbs_navi_base_fragment_textture)
                         .into(holder.imvListStationPicture);
             }
             else
             {
                 // Resets both views so a recycled holder that showed a picture and counter doesn't
                 // keep them.
-                holder.imvListStationPicture.setImageResource(com.amap.api.navi.R.layout.amap_navi_lbs_navi_base_fragment_textture);
+                holder.imvListStationPicture.setImageResource(com.amap.api.navi.R.drawable.amap_navi_lbs_navi_base_fragment_textture);
                 holder.txvListStationPictureTotal.setVisibility(View.GONE);
             }
         }
@@ -284,11 +284,11 @@ public class CommonStationAdapter extends RecyclerView.Adapter
                             Bundle bundle = new Bundle();
                             bundle.putDouble("Latitude", station.getGaodeLatitude());
                             bundle.putDouble("Longitude", station.getGaodeLongitude());
-                            fragment.openActivity(ChargeActivity.class, ChargeRoutePlanFragment.class.getName(), bundle);
+                            fragment.startFragment(ChargeActivity.class, ChargeRoutePlanFragment.class.getName(), bundle);
                         }
                         else
                         {
-                            ToastUtils.show(fragment.getContext(), "该站点高德坐标异常");
+                            ToastUtils.showToast(fragment.getContext(), "该站点高德坐标异常");
                         }
                     }
                 }
@@ -308,7 +308,7 @@ public class CommonStationAdapter extends RecyclerView.Adapter
                     }
                     else
                     {
-                        ToastUtils.show(fragment.getContext(), "不存在该站点");
+                        ToastUtils.showToast(fragment.getContext(), "不存在该站点");
                     }
                 }
                 break;

@@ -3,8 +3,8 @@ package administrator.peak.com.hailvcharge.adpter;
 import administrator.peak.com.hailvcharge.ImageLoader;
 import administrator.peak.com.hailvcharge.api.ChargeRequests;
 import administrator.peak.com.hailvcharge.entity.FindServiceEntity;
-import administrator.peak.com.hailvcharge.module.utils.ToastUtils;
-import administrator.peak.com.hailvcharge.module.frg.ModuleFragment;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge_beijing.R;
 
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public class FindMoreServiceAdapter extends RecyclerView.Adapter
      * The list is replaced wholesale by setServices, and there is no append path.
      */
     private ArrayList<FindServiceEntity> services = new ArrayList<>();
-    private ModuleFragment fragment;
+    private BaseFragment fragment;
 
-    public FindMoreServiceAdapter(ModuleFragment fragment)
+    public FindMoreServiceAdapter(BaseFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -63,7 +63,7 @@ public class FindMoreServiceAdapter extends RecyclerView.Adapter
                         .placeholder(R.mipmap.zwf)
                         .error(R.mipmap.loadfailed_icon)
                         .fitCenter()
-                        .a(h.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.imvFindMoreServiceIcon);
             }
             else
@@ -139,7 +139,7 @@ public class FindMoreServiceAdapter extends RecyclerView.Adapter
             FindServiceEntity entity = services.get(getAdapterPosition());
             if (entity != null)
             {
-                ToastUtils.show(fragment.getContext(), "正在开发中..");
+                ToastUtils.showToast(fragment.getContext(), "正在开发中..");
             }
         }
     }

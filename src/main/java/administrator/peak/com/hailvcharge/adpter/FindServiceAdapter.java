@@ -2,12 +2,12 @@ package administrator.peak.com.hailvcharge.adpter;
 
 import administrator.peak.com.hailvcharge.ImageLoader;
 import administrator.peak.com.hailvcharge.act.UrlActivity;
-import administrator.peak.com.hailvcharge.config.ChargeRequests;
-import administrator.peak.com.hailvcharge.config.ExtraKeys;
+import administrator.peak.com.hailvcharge.api.ChargeRequests;
+import administrator.peak.com.hailvcharge.api.ExtraKeys;
 import administrator.peak.com.hailvcharge.entity.FindServiceEntity;
 import administrator.peak.com.hailvcharge.frg.web.CurrencyWebFragment;
-import administrator.peak.com.hailvcharge.module.util.ToastUtils;
-import administrator.peak.com.hailvcharge.module.frg.ModuleFragment;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.util.LoginChecker;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge_beijing.R;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,13 @@ import java.util.ArrayList;
  */
 public class FindServiceAdapter extends RecyclerView.Adapter {
 
-    private ModuleFragment fragment;
+    private BaseFragment fragment;
 
-    private ArrayList<FindServiceEntity> entities;
+    private ArrayList<FindServiceEntity> entities = new ArrayList<>();
+
+    public FindServiceAdapter(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
 
     protected class FindServiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.imv_find_service_icon)
@@ -62,8 +66,8 @@ public class FindServiceAdapter extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle();
                     // The link is passed under ExtraKeys key 4, and the web page must read it back
                     // with the same key.
-                    bundle.putString(ExtraKeys.getKey(4), url);
-                    fragment.startFragmentActivity(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
+                    bundle.putString(ExtraKeys.get(4), url);
+                    fragment.startFragment(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
                 } else {
                     ToastUtils.showToast(fragment.getContext(), "路径错误");
                 }
@@ -95,11 +99,11 @@ public class FindServiceAdapter extends RecyclerView.Adapter {
             if (StringUtil2.isNotEmpty(iconUrl)) {
                 iconUrl = ChargeRequests.getFullUrl(iconUrl);
                 ImageLoader.with(fragment)
-                        .a(iconUrl)
-                        .b(R.mipmap.loadfailed_icon)
-                        .b()
-                        .a(h.a)
-                        .a(holder.imvFindServiceIcon);
+                        .load(iconUrl)
+                        .error(R.mipmap.loadfailed_icon)
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.imvFindServiceIcon);
             } else {
                 holder.imvFindServiceIcon.setImageResource(R.mipmap.loadfailed_icon);
             }
@@ -110,5 +114,13 @@ public class FindServiceAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return entities.size();
+    }
+
+    public void setEntities(ArrayList<FindServiceEntity> entities) {
+        this.entities.clear();
+        if (entities != null) {
+            this.entities.addAll(entities);
+        }
+        notifyDataSetChanged();
     }
 }

@@ -3,9 +3,9 @@ package administrator.peak.com.hailvcharge.adpter;
 import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.entity.MonthBillEntity;
 import administrator.peak.com.hailvcharge.frg.bill.MyBillFragment;
-import administrator.peak.com.hailvcharge.module.util.DistanceFormatter;
-import administrator.peak.com.hailvcharge.module.util.TimeFormatUtil;
-import administrator.peak.com.hailvcharge.module.util.ViewUtils;
+import administrator.peak.com.hailvcharge.module.common.DistanceFormatter;
+import administrator.peak.com.hailvcharge.module.common.TimeFormatUtil;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge_beijing.R;
 
 import android.os.Bundle;

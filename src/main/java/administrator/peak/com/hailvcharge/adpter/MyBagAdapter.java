@@ -2,7 +2,7 @@ package administrator.peak.com.hailvcharge.adpter;
 
 import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.entity.Bean_MycouponList;
-import administrator.peak.com.hailvcharge.module.util.TimeFormatUtil;
+import administrator.peak.com.hailvcharge.module.common.TimeFormatUtil;
 import administrator.peak.com.hailvcharge_beijing.R;
 
 import android.support.v4.content.ContextCompat;
@@ -86,8 +86,8 @@ public class MyBagAdapter extends RecyclerView.Adapter{
             // Red styling is applied first as the default so that a recycled row whose coupon type
             // is not 1, 2 or 3 does not keep the previous coupon's colours. tvbag4 is hidden on
             // every row.
-            holder.root.setBackgroundResource(R.layout.amap_navi_navi_sdk_multi_route_bubble_layout);
-            holder.root.setBackgroundResource(R.layout.amap_navi_navi_sdk_multi_route_bubble_layout);
+            holder.root.setBackgroundResource(R.drawable.amap_navi_navi_sdk_multi_route_bubble_layout);
+            holder.root.setBackgroundResource(R.drawable.amap_navi_navi_sdk_multi_route_bubble_layout);
             holder.tvbag1.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red));
             holder.tvbag2.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red));
             holder.tvbag4.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red2));
@@ -96,19 +96,19 @@ public class MyBagAdapter extends RecyclerView.Adapter{
             // set above.
             switch (recordBean.getCouponType()){
                 case 1:
-                    holder.root.setBackgroundResource(R.layout.amap_navi_navi_sdk_multi_route_bubble_layout);
+                    holder.root.setBackgroundResource(R.drawable.amap_navi_navi_sdk_multi_route_bubble_layout);
                     holder.tvbag1.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_red));
                     holder.tvbag2.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_red));
                     holder.tvbag4.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_red2));
                     break;
                 case 2:
-                    holder.root.setBackgroundResource(R.layout.amap_navi_lbs_widget_poi_input_res_item);
+                    holder.root.setBackgroundResource(R.drawable.amap_navi_lbs_widget_poi_input_res_item);
                     holder.tvbag1.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_blue));
                     holder.tvbag2.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_blue));
                     holder.tvbag4.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_blue2));
                     break;
                 case 3:
-                    holder.root.setBackgroundResource(R.layout.amap_navi_lbs_widget_poi_input_search);
+                    holder.root.setBackgroundResource(R.drawable.amap_navi_lbs_widget_poi_input_search);
                     holder.tvbag1.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_green));
                     holder.tvbag2.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_green));
                     holder.tvbag4.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.bag_green2));

@@ -3,7 +3,7 @@ package administrator.peak.com.hailvcharge.frg;
 import administrator.peak.com.hailvcharge.act.UrlActivity;
 import administrator.peak.com.hailvcharge.api.DownloadTypeHelper;
 import administrator.peak.com.hailvcharge.api.ExtraKeys;
-import administrator.peak.com.hailvcharge.api.GsonHolder;
+import administrator.peak.com.hailvcharge.api.JsonParser;
 import administrator.peak.com.hailvcharge.api.ServerUrls;
 import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.dialog.DialogUtil;
@@ -14,11 +14,11 @@ import administrator.peak.com.hailvcharge.entity.response.RPGetVersionEntity;
 import administrator.peak.com.hailvcharge.entity.response.VersionEntity;
 import administrator.peak.com.hailvcharge.frg.web.CurrencyWebFragment;
 import administrator.peak.com.hailvcharge.module.common.AppVersion;
-import administrator.peak.com.hailvcharge.module.common.ToastHelper;
-import administrator.peak.com.hailvcharge.module.common.ViewHelper;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
-import administrator.peak.com.hailvcharge.util.StringUtil;
+import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge.util.TextFormatUtil;
 import administrator.peak.com.hailvcharge_beijing.R;
 
@@ -135,7 +135,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         txvHeadLeftTitle.setText(R.string.about);
-        RequestManager.getInstance(getContext()).request(this, 36, null, this);
+        RequestManager.getInstance(getContext()).request(this, 37, null, this);
         txvAboutVersionName.setText("0.1.4");
         txvAboutFollowWechatNo.setText(getString(R.string.follow_wechat_no, getString(R.string.app_name)));
         txvAboutAddress.setText(getString(R.string.company_address, ""));
@@ -145,7 +145,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
 
     private void applyHeaderStyle() {
         relTheIncHead.setBackgroundColor(ThemeManager.getInstance().getColor(getContext(), R.color.color_inc_head));
-        ViewHelper.setBackground(relHead, ThemeManager.getInstance().getDrawable(getContext(), R.drawable.amap_navi_landfront_f5));
+        ViewUtils.setBackground(relHead, ThemeManager.getInstance().getDrawable(getContext(), R.drawable.amap_navi_landfront_f5));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
         // ClassCastException, and a null code throws NullPointerException.
         switch ((int)requestCode){
             case 37:
-                RPGetVersionEntity entity = GsonHolder.get().fromJson(response.toString(), RPGetVersionEntity.class);
+                RPGetVersionEntity entity = JsonParser.getGson().fromJson(response.toString(), RPGetVersionEntity.class);
                 if (entity != null) {
                     // Only code 10000 counts as success; any other code shows the server message
                     // as a toast.
@@ -176,11 +176,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
                                 DialogUtil.showHintDialog(getContext(), getFragmentManager(),
                                         isResumed(), title, info, 3, hintListener);
                             } else {
-                                ToastHelper.showToast(getContext(), "已经是最新版本");
+                                ToastUtils.showToast(getContext(), "已经是最新版本");
                             }
                         }
                     } else {
-                        ToastHelper.showToast(getContext(), entity.getMessage());
+                        ToastUtils.showToast(getContext(), entity.getMessage());
                     }
                 }
                 break;
@@ -206,26 +206,26 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.txv_head_left_title:
             case R.id.imv_head_left:
-                finishSelf();
+                goBack();
                 break;
             case R.id.txv_about_explain:
                 // Each link opens the web page with its URL under ExtraKeys.get(4); an empty value
                 // shows the not-open toast instead.
-                if (StringUtil.isNotEmpty(aboutEntity.getInstructions())) {
+                if (StringUtil2.isNotEmpty(aboutEntity.getInstructions())) {
                     Bundle bundle = new Bundle();
                     bundle.putString(ExtraKeys.get(4), aboutEntity.getInstructions());
-                    openPage(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
+                    startFragment(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
                 } else {
-                    ToastHelper.showToast(getContext(), "未开放");
+                    ToastUtils.showToast(getContext(), "未开放");
                 }
                 break;
             case R.id.txv_about_copyright:
-                if (StringUtil.isNotEmpty(aboutEntity.getCopyright())) {
+                if (StringUtil2.isNotEmpty(aboutEntity.getCopyright())) {
                     Bundle bundle = new Bundle();
                     bundle.putString(ExtraKeys.get(4), aboutEntity.getCopyright());
-                    openPage(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
+                    startFragment(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
                 } else {
-                    ToastHelper.showToast(getContext(), "未开放");
+                    ToastUtils.showToast(getContext(), "未开放");
                 }
                 break;
             case R.id.txv_about_check_for_updates:
@@ -234,25 +234,25 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
                 Beta.checkUpgrade();
                 break;
             case R.id.txv_about_use_agreement:
-                if (StringUtil.isNotEmpty(aboutEntity.getUseProtocol())) {
+                if (StringUtil2.isNotEmpty(aboutEntity.getUseProtocol())) {
                     Bundle bundle = new Bundle();
                     bundle.putString(ExtraKeys.get(4), aboutEntity.getUseProtocol());
-                    openPage(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
+                    startFragment(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
                 } else {
-                    ToastHelper.showToast(getContext(), "未开放");
+                    ToastUtils.showToast(getContext(), "未开放");
                 }
                 break;
             case R.id.txv_about_company_website:
-                if (StringUtil.isNotEmpty(aboutEntity.getCompanySite())) {
+                if (StringUtil2.isNotEmpty(aboutEntity.getCompanySite())) {
                     Bundle bundle = new Bundle();
                     bundle.putString(ExtraKeys.get(4), aboutEntity.getCompanySite());
-                    openPage(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
+                    startFragment(UrlActivity.class, CurrencyWebFragment.class.getName(), bundle);
                 } else {
-                    ToastHelper.showToast(getContext(), "未开放");
+                    ToastUtils.showToast(getContext(), "未开放");
                 }
                 break;
             case R.id.txv_about_company_phone:
-                ToastHelper.showToast(getContext(), "未开放");
+                ToastUtils.showToast(getContext(), "未开放");
                 break;
         }
     }
@@ -270,7 +270,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         } else {
-            ToastHelper.showToast(getContext(), "权限未授予,下载更新失败");
+            ToastUtils.showToast(getContext(), "权限未授予,下载更新失败");
         }
     }
 

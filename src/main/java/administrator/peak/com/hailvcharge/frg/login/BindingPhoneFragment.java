@@ -10,8 +10,8 @@ import administrator.peak.com.hailvcharge.entity.response.RPVerificationEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPWxLoginEntity;
 import administrator.peak.com.hailvcharge.entity.response.WxLoginEntity;
 import administrator.peak.com.hailvcharge.module.controls.ClearEditText;
-import administrator.peak.com.hailvcharge.module.utils.ToastUtils;
-import administrator.peak.com.hailvcharge.module.utils.ViewUtils;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
@@ -101,7 +101,7 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
             sendCodeTimer.cancelTimer();
             sendCodeTimer = null;
         }
-        RequestManager.getInstance(getContext()).cancelRequests(this);
+        RequestManager.getInstance(getContext()).cancel(this);
         unbinder.unbind();
     }
 
@@ -150,8 +150,8 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestSuccess(Object requestInfo, JSONObject response) {
-        super.onRequestSuccess(requestInfo, response);
+    public void onResponse(Object requestInfo, JSONObject response) {
+        super.onResponse(requestInfo, response);
         switch ((int) requestInfo) {
             case 1://获取验证码
                 RPVerificationEntity rpVerificationEntity = JsonParser.getGson().fromJson(response.toString(), RPVerificationEntity.class);
@@ -171,7 +171,7 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
                 BaseResponseEntity baseResponseEntity = JsonParser.getGson().fromJson(response.toString(), BaseResponseEntity.class);
                 if (baseResponseEntity != null && baseResponseEntity.getCode() == 10000) {
                     String urlSubmit = ChargeRequests.getWxRegisterUrl(phoneNumber, unionId);
-                    RequestManager.getInstance(getContext()).addRequest(this, 46, urlSubmit, this);
+                    RequestManager.getInstance(getContext()).request(this, 46, urlSubmit, this);
                 } else {
                     dismissLoading();
                     ToastUtils.showToast(getContext(), baseResponseEntity != null ? baseResponseEntity.getMessage() : "返回数据为空");
@@ -217,7 +217,7 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
                 }
                 sendCodeTimer.startTimer();
                 String urlVertification = ChargeRequests.getVerificationCodeUrl(etPhoneNumberNew, 9);
-                RequestManager.getInstance(getContext()).addRequest(this, 1, urlVertification, this);
+                RequestManager.getInstance(getContext()).request(this, 1, urlVertification, this);
                 break;
 
             case R.id.btn_confirm://绑定手机
@@ -234,7 +234,7 @@ public class BindingPhoneFragment extends BaseFragment implements View.OnClickLi
 
                 showLoading("登录中...");
                 String urlBind = ChargeRequests.getCheckCodeUrl(phoneNumber, verificationCode, 9);
-                RequestManager.getInstance(getContext()).addRequest(this, 6, urlBind, this);
+                RequestManager.getInstance(getContext()).request(this, 6, urlBind, this);
                 break;
 
         }

@@ -17,8 +17,8 @@ import administrator.peak.com.hailvcharge.listener.OnWxRespListener;
 import administrator.peak.com.hailvcharge.module.controls.ClearEditText;
 import administrator.peak.com.hailvcharge.module.manager.AppManager;
 import administrator.peak.com.hailvcharge.module.utils.NotifyUtils;
-import administrator.peak.com.hailvcharge.module.utils.ToastUtils;
-import administrator.peak.com.hailvcharge.module.utils.ViewUtils;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
@@ -106,7 +106,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
             isOut = bundle.getBoolean("isOut", false);
             if (isOut) {
                 MobclickAgent.onProfileSignOff();
-                NotifyUtils.send(getContext(), ExtraKeys.getKey(2));
+                NotifyUtils.send(getContext(), ExtraKeys.get(2));
                 imvHeadLeft.setVisibility(View.GONE);
                 AppManager.getInstance().finishAllActivities();
             }
@@ -137,8 +137,8 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
     }
 
     @Override
-    public void onRequestSuccess(Object requestInfo, JSONObject response) {
-        super.onRequestSuccess(requestInfo, response);
+    public void onResponse(Object requestInfo, JSONObject response) {
+        super.onResponse(requestInfo, response);
 
         switch ((int) requestInfo) {
             case 0://登录
@@ -172,7 +172,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
                             dismissLoading();
                             Bundle bundle = new Bundle();
                             bundle.putString("unionid", unionId);
-                            startFragment(BindingPhoneFragment.class.getName(), bundle, true);
+                            addFragment(BindingPhoneFragment.class.getName(), bundle, true);
                         }
 
                     } else {
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
                             showLoading("正在登录...");
                             unionId = authEntity.getUnionid();
                             String urlWxLogin = ChargeRequests.getWxLoginUrl(unionId);
-                            RequestManager.getInstance(getContext()).addRequest(this, 41, urlWxLogin, this);
+                            RequestManager.getInstance(getContext()).request(this, 41, urlWxLogin, this);
                         }
                     } else {
                         dismissLoading();
@@ -232,7 +232,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestManager.getInstance(getContext()).cancelRequests(this);
+        RequestManager.getInstance(getContext()).cancel(this);
         unbinder.unbind();
     }
 
@@ -252,7 +252,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
                 result = "授权成功";
                 showLoading("OpenId获取中...");
                 String urlOpenId = ChargeRequests.getWxAuthInfoUrl(((SendAuth.Resp) resp).code);//微信OpenId
-                RequestManager.getInstance(getContext()).addRequest(this, 42, urlOpenId, this);
+                RequestManager.getInstance(getContext()).request(this, 42, urlOpenId, this);
                 break;
             default:
                 result = "微信认证错误编号:" + resp.errCode;
@@ -267,13 +267,13 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imv_head_left://回退
-                closePage();
+                goBack();
                 break;
             case R.id.txv_head_right://注册
-                startFragment(RegisterFirstStepFragment.class.getName(), null, true);
+                addFragment(RegisterFirstStepFragment.class.getName(), null, true);
                 break;
             case R.id.txv_login_forget_password://忘记密码
-                startFragment(RetrievePasswordFirstStepFragment.class.getName(), null, true);
+                addFragment(RetrievePasswordFirstStepFragment.class.getName(), null, true);
                 break;
             case R.id.btn_login://登录
                 String userName = edtLoginUserName.getText().toString();
@@ -285,14 +285,14 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
 
                 showLoading("登录中...");
                 String urlLogin = ChargeRequests.getLoginUrl(userName, password);
-                RequestManager.getInstance(getContext()).sendRequest(0, urlLogin, this);
+                RequestManager.getInstance(getContext()).request(0, urlLogin, this);
                 break;
             case R.id.txv_login_mobile_quick_login://手机快速登录
-                startFragment(QuickLoginFragment.class.getName(), null, true);
+                addFragment(QuickLoginFragment.class.getName(), null, true);
                 break;
             case R.id.imb_wechat://微信登录
                 showLoading("微信授权中...");
-                RequestManager.getInstance(getContext()).addRequest(this, 49, null, this);
+                RequestManager.getInstance(getContext()).request(this, 49, null, this);
                 break;
         }
     }

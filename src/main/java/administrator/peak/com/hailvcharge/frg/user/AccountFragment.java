@@ -106,7 +106,7 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
     @Override
     public void onResume() {
         super.onResume();
-        hideLoading();
+        dismissLoading();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
 
         // WeChat starts selected. The confirm branch falls back to WeChat whenever Alipay is not
         // selected, so WeChat is the default.
-        setupStatusBar(viewStatusBar);
+        initStatusBar(viewStatusBar);
         txvHeadLeftTitle.setText(R.string.my_account);
         txvAccountWechatCheck.setSelected(true);
         InputFilter[] filters = new InputFilter[1];
@@ -154,8 +154,8 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
      * branch.
      */
     @Override
-    public void onRequestResult(Object userTag, JSONObject response) {
-        super.onRequestResult(userTag, response);
+    public void onResponse(Object userTag, JSONObject response) {
+        super.onResponse(userTag, response);
 
         switch ((Integer) userTag) {
             case 39: // 支付宝充值
@@ -167,7 +167,7 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
                         showLoading("获取支付参数");
                         PayManager.getInstance().payByAlipay(getActivity(), aliPayDataString, payCallback);
                     } else {
-                        ToastUtils.show(getContext(), aliPayReChargeEntity.getMessage());
+                        ToastUtils.showToast(getContext(), aliPayReChargeEntity.getMessage());
                     }
                 }
                 break;
@@ -202,10 +202,10 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
                             showLoading("获取支付参数");
                             pay.pay(wpEntity);
                         } else {
-                            ToastUtils.show(getContext(), "您未安装微信客户端");
+                            ToastUtils.showToast(getContext(), "您未安装微信客户端");
                         }
                     } else {
-                        ToastUtils.show(getContext(), apiEntity.getMessage());
+                        ToastUtils.showToast(getContext(), apiEntity.getMessage());
                     }
                 }
                 break;
@@ -238,7 +238,7 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
                 goBack();
                 break;
             case R.id.btn_account_withdraw:
-                startFragment(WithdrawalsFragment.class.getName(), null, true);
+                addFragment(WithdrawalsFragment.class.getName(), null, true);
                 break;
             // Presets only fill the amount field; charging still goes through the confirm button.
             case R.id.txv_account_selected_50:
@@ -267,17 +267,17 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
                 // The empty check must come before Double.valueOf, because parsing "" throws
                 // NumberFormatException.
                 if (StringUtil2.isEmpty(amtStr)) {
-                    ToastUtils.show(getContext(), "请输入充值金额");
+                    ToastUtils.showToast(getContext(), "请输入充值金额");
                     break;
                 }
                 // Rejects zero and negatives, for example "0" or "0.00".
                 if (Double.valueOf(amtStr) <= 0) {
-                    ToastUtils.show(getContext(), "充值金额不能为0元");
+                    ToastUtils.showToast(getContext(), "充值金额不能为0元");
                     break;
                 }
                 // Non-numeric input falls through with no request and no message.
                 if (StringUtil2.isNumber(amtStr)) {
-                    // The tags 39 and 40 must match the cases in onRequestResult.
+                    // The tags 39 and 40 must match the cases in onResponse.
                     if (txvAccountAlipayCheck.isSelected()) {
                         String jsonCharge = ChargeRequests.buildAlipayCharge(getContext(), Double.valueOf(amtStr),
                                 1, 0);
@@ -306,34 +306,34 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
     private PayCallback payCallback = new PayCallback() {
         @Override
         public void onSuccess() {
-            hideLoading();
-            ToastUtils.show(getContext(), "充值成功");
+            dismissLoading();
+            ToastUtils.showToast(getContext(), "充值成功");
             handler.sendEmptyMessage(5);
         }
 
         @Override
         public void onFailure(String failReason) {
-            hideLoading();
-            ToastUtils.show(getContext(), "充值失败");
+            dismissLoading();
+            ToastUtils.showToast(getContext(), "充值失败");
 
         }
     };
 
     @Override
     public void onPayResult(int respCode) {
-        hideLoading();
+        dismissLoading();
         switch (respCode) {
             case 0:/*正常返回*/
-                ToastUtils.show(getContext(), "充值成功");
+                ToastUtils.showToast(getContext(), "充值成功");
                 // This delayed refresh is also cleared by removeMessages(5) if the view is
                 // destroyed first.
                 handler.sendEmptyMessageDelayed(5, 2000);  //延迟查询余额
                 break;
             case -1:/*失败*/
-                ToastUtils.show(getContext(), "支付失败");
+                ToastUtils.showToast(getContext(), "支付失败");
                 break;
             case -2:/*取消*/
-                ToastUtils.show(getContext(), "已取消支付");
+                ToastUtils.showToast(getContext(), "已取消支付");
                 break;
             default:
                 break;

@@ -103,7 +103,7 @@ public class DepositFragment extends BaseFragment
 
         // When the platform info is no longer valid, the amount is not loaded and the label keeps
         // its layout text. The user is only told to restart.
-        if (!AccountInfo.isPlatformValid()) {
+        if (!AccountInfo.hasPileConfig()) {
             ToastUtils.showLong(getContext(), "平台信息发生了变化,请重启app");
         } else {
             depositAmount = AccountInfo.getDepositAmount();
@@ -119,7 +119,7 @@ public class DepositFragment extends BaseFragment
 
         // Clears any loading dialog left over from starting a payment, so it does not stay up when
         // the user comes back to this screen.
-        hideLoading();
+        dismissLoading();
     }
 
     private void setupViews() {
@@ -153,9 +153,9 @@ public class DepositFragment extends BaseFragment
                         // The loading dialog appears only once a payment is actually started.
                         // payCallback, onPayResult or onResume hide it again.
                         showLoading("获取支付参数");
-                        PayManager.getInstance().pay(getActivity(), rpAliPlyReChargeEntity.getRecord(), payCallback);
+                        PayManager.getInstance().payByAlipay(getActivity(), rpAliPlyReChargeEntity.getRecord(), payCallback);
                     } else {
-                        ToastUtils.showShort(getContext(), rpAliPlyReChargeEntity.getMessage());
+                        ToastUtils.showToast(getContext(), rpAliPlyReChargeEntity.getMessage());
                     }
                 }
             }
@@ -176,11 +176,11 @@ public class DepositFragment extends BaseFragment
                                 showLoading("获取支付参数");
                                 wxPayHelper.pay(wxpayEntity);
                             } else {
-                                ToastUtils.showShort(getContext(), "您未安装微信客户端");
+                                ToastUtils.showToast(getContext(), "您未安装微信客户端");
                             }
                         }
                     } else {
-                        ToastUtils.showShort(getContext(), rpWxApi.getMessage());
+                        ToastUtils.showToast(getContext(), rpWxApi.getMessage());
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class DepositFragment extends BaseFragment
                 goBack();
                 break;
             case R.id.btn_account_withdraw:
-                openFragment(WithdrawalsFragment.class.getName(), null, true);
+                addFragment(WithdrawalsFragment.class.getName(), null, true);
                 break;
             case R.id.txv_account_wechat_check:
                 v.setSelected(true);
@@ -235,14 +235,14 @@ public class DepositFragment extends BaseFragment
                     // including the WeChat default, posts the WeChat order. Double.valueOf widens
                     // the int, so 200 becomes 200.0.
                     if (txvAccountAlipayCheck.isSelected()) {
-                        requestBody = ChargeRequests.buildAliPayDepositParams(getContext(),
+                        requestBody = ChargeRequests.buildAlipayCharge(getContext(),
                                 Double.valueOf(depositAmount),
                                 1,
                                 1);
                         RequestManager.getInstance(getContext())
                                 .post(39, requestBody, this);
                     } else {
-                        requestBody = ChargeRequests.buildWxPayDepositParams(getContext(),
+                        requestBody = ChargeRequests.buildWechatCharge(getContext(),
                                 Double.valueOf(depositAmount),
                                 1,
                                 1);
@@ -281,22 +281,22 @@ public class DepositFragment extends BaseFragment
      */
     @Override
     public void onPayResult(int result) {
-        hideLoading();
+        dismissLoading();
 
         switch (result) {
             case 0:
                 // 支付成功
-                ToastUtils.showShort(getContext(), "支付押金成功");
+                ToastUtils.showToast(getContext(), "支付押金成功");
                 // The 2 s delay keeps the success toast visible before the screen closes.
                 payHandler.sendEmptyMessageDelayed(5, 2000);
                 break;
             case -1:
                 // 支付失败
-                ToastUtils.showShort(getContext(), "支付押金失败");
+                ToastUtils.showToast(getContext(), "支付押金失败");
                 break;
             case -2:
                 // 取消支付
-                ToastUtils.showShort(getContext(), "已取消支付");
+                ToastUtils.showToast(getContext(), "已取消支付");
                 break;
             default:
                 break;
@@ -311,15 +311,15 @@ public class DepositFragment extends BaseFragment
     private PayCallback payCallback = new PayCallback() {
         @Override
         public void onSuccess() {
-            hideLoading();
-            ToastUtils.showShort(getContext(), "支付押金成功");
+            dismissLoading();
+            ToastUtils.showToast(getContext(), "支付押金成功");
             payHandler.sendEmptyMessage(5);
         }
 
         @Override
         public void onFailure(String code) {
-            hideLoading();
-            ToastUtils.showShort(getContext(), "支付押金失败");
+            dismissLoading();
+            ToastUtils.showToast(getContext(), "支付押金失败");
         }
     };
 }

@@ -3,12 +3,12 @@ package administrator.peak.com.hailvcharge.frg.user;
 import administrator.peak.com.hailvcharge.adpter.AllBagAdapter;
 import administrator.peak.com.hailvcharge.api.ChargeRequests;
 import administrator.peak.com.hailvcharge.base.BaseFragment;
-import administrator.peak.com.hailvcharge.entity.BaseBean;
+import administrator.peak.com.hailvcharge.entity.base.BaseResponseEntity;
 import administrator.peak.com.hailvcharge.entity.Bean_All_CouponList;
 import administrator.peak.com.hailvcharge.module.common.ToastUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
-import administrator.peak.com.hailvcharge.util.JsonUtil;
+import administrator.peak.com.hailvcharge.api.JsonParser;
 import administrator.peak.com.hailvcharge_beijing.R;
 
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
 
         switch ((int) id) {
             case 62: {
-                Bean_All_CouponList baseEntity = JsonUtil.fromJson(response.toString(),
+                Bean_All_CouponList baseEntity = JsonParser.getGson().fromJson(response.toString(),
                         Bean_All_CouponList.class);
                 // Only a 10000 code replaces the adapter data and stops the refresh spinner. Any
                 // other code shows the server message and leaves both as they are.
@@ -121,7 +121,7 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
             }
             break;
             case 63: {
-                BaseBean baseBean = JsonUtil.fromJson(response.toString(), BaseBean.class);
+                BaseResponseEntity baseBean = JsonParser.getGson().fromJson(response.toString(), BaseResponseEntity.class);
                 if (baseBean != null) {
                     ToastUtils.showLong(getContext(), baseBean.getMessage());
                 }

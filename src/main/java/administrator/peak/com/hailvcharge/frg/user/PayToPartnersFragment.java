@@ -9,14 +9,13 @@ import administrator.peak.com.hailvcharge.entity.WxpayEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPAliPlyReChargeEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPWxApiEntity;
 import administrator.peak.com.hailvcharge.callback.PayResultListener;
-import administrator.peak.com.hailvcharge.module.util.AmountInputFilter;
-import administrator.peak.com.hailvcharge.module.util.ToastUtils;
-import administrator.peak.com.hailvcharge.module.util.ViewUtils;
+import administrator.peak.com.hailvcharge.module.common.AmountInputFilter;
+import administrator.peak.com.hailvcharge.module.common.ToastUtils;
+import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.pay.PayCallback;
 import administrator.peak.com.hailvcharge.pay.PayManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
-import administrator.peak.com.hailvcharge.util.JsonUtil;
 import administrator.peak.com.hailvcharge_beijing.R;
 import administrator.peak.com.hailvcharge_beijing.wxapi.WxPayHelper;
 
@@ -47,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Screen for paying an outstanding charge fee. Arguments "attr1" and "attr2" feed the pay request,
  * "attr2" also keys the coupon lookup, and "attr3" is shown as text. Requests are tagged 58
- * (Alipay), 59 (WeChat) and 66 (coupon price), and each response comes back to onRequestResult
+ * (Alipay), 59 (WeChat) and 66 (coupon price), and each response comes back to onResponse
  * under that tag.
  */
 public class PayToPartnersFragment extends BaseFragment implements PayResultListener, View.OnClickListener {
@@ -137,8 +136,8 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     }
 
     @Override
-    public void onRequestResult(Object tag, JSONObject data) {
-        super.onRequestResult(tag, data);
+    public void onResponse(Object tag, JSONObject data) {
+        super.onResponse(tag, data);
         // The tag is cast to int, so it must be one of the integer tags passed to request().
         switch ((int) tag) {
             case 58:
@@ -182,13 +181,13 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
                 }
                 break;
             case 66:
-                Bean_Pay_Money_Partners partners = JsonUtil.fromJson(data.toString(), Bean_Pay_Money_Partners.class);
+                Bean_Pay_Money_Partners partners = JsonParser.getGson().fromJson(data.toString(), Bean_Pay_Money_Partners.class);
                 if (partners != null) {
                     if (partners.getCode() == 10000) {
                         tvMoneyAfter.setVisibility(View.VISIBLE);
                         tvMoneyAfter.setText("用券后价格：" + partners.getRecord());
                     } else {
-                        ToastUtils.show(mContext, partners.getMessage());
+                        ToastUtils.showToast(getContext(), partners.getMessage());
                     }
 
                 }
@@ -204,8 +203,8 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
         // Drops any pending PAYMENT_COMPLETED message (5), including the 2-second one from
         // onPayResult, so goBack does not run after the view is gone.
         messageHandler.removeMessages(5);
-        RequestManager.getInstance(getContext()).cancelRequest(39);
-        RequestManager.getInstance(getContext()).cancelRequest(40);
+        RequestManager.getInstance(getContext()).cancel(39);
+        RequestManager.getInstance(getContext()).cancel(40);
         unbinder.unbind();
     }
 
@@ -234,14 +233,14 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     private PayCallback paymentCallback = new PayCallback() {
 
         @Override
-        public void onPaySuccess() {
+        public void onSuccess() {
             dismissLoading();
             ToastUtils.showToast(getContext(), "支付成功");
             messageHandler.sendEmptyMessage(PAYMENT_COMPLETED);
         }
 
         @Override
-        public void onPayFailure(String message) {
+        public void onFailure(String message) {
             dismissLoading();
             ToastUtils.showToast(getContext(), "支付失败");
         }
@@ -307,9 +306,9 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
                     couponId = data.getIntExtra("couponId", 0);
                     couponUsed = data.getBooleanExtra("isUse", false);
                     tvSelect.setText(data.getStringExtra("title"));
-                    Drawable drawable = getResources().getDrawable(com.amap.api.navi.R.layout.amap_navi_lbs_naviinfo_land);
+                    Drawable drawable = getResources().getDrawable(com.amap.api.navi.R.drawable.amap_navi_lbs_naviinfo_land);
                     tvSelect.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-                    String requestBodyString = ChargeRequests.buildCouponPriceRequest(mContext, getArguments().getString("attr2"), couponId);
+                    String requestBodyString = ChargeRequests.buildCouponPriceRequest(getContext(), getArguments().getString("attr2"), couponId);
                     // Fetches the price after the coupon; it is shown when the tag 66 response
                     // arrives.
                     RequestManager.getInstance(getContext()).request(66, requestBodyString, this);

@@ -9,7 +9,7 @@ import administrator.peak.com.hailvcharge.base.BaseFragment;
 import administrator.peak.com.hailvcharge.dialog.DialogUtil;
 import administrator.peak.com.hailvcharge.dialog.HintDialogFragment;
 import administrator.peak.com.hailvcharge.dialog.UnpaidBillDialogFragment;
-import administrator.peak.com.hailvcharge.entity.BaseBean;
+import administrator.peak.com.hailvcharge.entity.base.BaseResponseEntity;
 import administrator.peak.com.hailvcharge.entity.Bean_Charge_Before;
 import administrator.peak.com.hailvcharge.entity.PileDeviceEntity;
 import administrator.peak.com.hailvcharge.entity.UnpaidRecordEntity;
@@ -30,7 +30,6 @@ import administrator.peak.com.hailvcharge.module.common.ToastUtils;
 import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
 import administrator.peak.com.hailvcharge.ui.ThemeManager;
-import administrator.peak.com.hailvcharge.util.JsonUtil;
 import administrator.peak.com.hailvcharge.util.LoginChecker;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge_beijing.R;
@@ -203,13 +202,13 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                             btnCharge.setEnabled(entity.getShowStatus() == 0);
                             pileId = entity.getId();
                             stationId = entity.getChargStationId();
-                            if (LoginChecker.isLoggedIn(getContext())) {
+                            if (AccountInfo.isLoggedIn()) {
                                 String url = ChargeRequests.terminalIsCollectionUrl(getContext(), this.pileId);
                                 RequestManager.getInstance(getContext()).request(this, 33, url, this);
                             }
                         }
                     } else {
-                        ToastUtils.showShort(getContext(), deviceEntity.getMessage());
+                        ToastUtils.showToast(getContext(), deviceEntity.getMessage());
                     }
                 }
                 break;
@@ -221,10 +220,10 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                         Boolean collection = collectionEntity.getRecord();
                         imvHeadRight.setSelected(collection != null && collection);
                         if ((int) code == 34) {
-                            ToastUtils.showShort(getContext(), collection ? "" : "");
+                            ToastUtils.showToast(getContext(), collection ? "" : "");
                         }
                     } else {
-                        ToastUtils.showShort(getContext(), collectionEntity.getMessage());
+                        ToastUtils.showToast(getContext(), collectionEntity.getMessage());
                     }
                 }
                 break;
@@ -322,7 +321,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                 }
                 break;
             case 43:
-                Bean_Charge_Before bcBefore = JsonUtil.fromJson(json.toString(), Bean_Charge_Before.class);
+                Bean_Charge_Before bcBefore = JsonParser.getGson().fromJson(json.toString(), Bean_Charge_Before.class);
                 if (bcBefore != null && bcBefore.getCode() == 10000) {
                     Bean_Charge_Before.RecordBean recordBean = bcBefore.getRecord();
                     if (recordBean != null) {
@@ -335,10 +334,10 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                         TxvChargeTerminalBalance.setText(DistanceFormatter.format(recordBean.getMemberAccout(), 2, true, ""));
                         if (recordBean.isIsNeedDeposit()) {//需要交押金
                             if (AccountInfo.hasPileConfig()) {
-                                String depositHint = "" + AccountInfo.getDeposit() + "";
+                                String depositHint = "" + AccountInfo.getDepositAmount() + "";
                                 DialogUtil.showHintDialog(getActivity(), getActivity().getSupportFragmentManager(), isResumed(), depositHint, 8);
                             } else {
-                                ToastUtils.show(getContext(), "");
+                                ToastUtils.showToast(getContext(), "");
                             }
                         } else if (recordBean.getChargRecord() != null) {//有待支付订单
                             chargeRecordId = recordBean.getChargRecord().getId();
@@ -361,21 +360,21 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
 
                 } else {
                     if (bcBefore != null) {
-                        ToastUtils.showShort(getContext(), bcBefore.getMessage());
+                        ToastUtils.showToast(getContext(), bcBefore.getMessage());
                     }
                     dismissLoading();
                 }
                 break;
             case 65:
-                BaseBean topUpBean = JsonUtil.fromJson(json.toString(), BaseBean.class);
+                BaseResponseEntity topUpBean = JsonParser.getGson().fromJson(json.toString(), BaseResponseEntity.class);
                 if (topUpBean == null) {
-                    ToastUtils.show(context, "");
+                    ToastUtils.showToast(getContext(), "");
                     break;
                 }
                 if (topUpBean.getCode() == 10000) {
                     onChargeButtonClick();
                 } else {
-                    ToastUtils.show(context, topUpBean.getMessage());
+                    ToastUtils.showToast(getContext(), topUpBean.getMessage());
                 }
                 dismissLoading();
                 break;
@@ -388,7 +387,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
         String money = getString(R.string.money, String.valueOf(chargRecord.getTotalAmount()));
         String date;
         try {
-            date = getString(R.string.end_charge_date, TimeFormatUtil.format(chargRecord.getChargEndTime(), 2));
+            date = getString(R.string.end_charge_date, TimeFormatUtil.formatTime(chargRecord.getChargEndTime(), 2));
         } catch (Exception e) {
             e.printStackTrace();
             date = getString(R.string.end_charge_date, chargRecord.getChargEndTime()+"");
@@ -397,8 +396,8 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onVolleyError(Object code, VolleyError volleyError) {
-        super.onVolleyError(code, volleyError);
+    public void onRequestError(Object code, VolleyError volleyError) {
+        super.onRequestError(code, volleyError);
         switch ((int) code) {
             case 16:
             case 17:
@@ -411,7 +410,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
 
     private void showMessage(String msg) {
         dismissLoading();
-        ToastUtils.showShort(getContext(), msg);
+        ToastUtils.showToast(getContext(), msg);
     }
 
     @Override
@@ -434,7 +433,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                 onChargeButtonClick();
                 break;
             case R.id.imv_head_right:
-                if (LoginChecker.isLoggedIn(getContext())) {
+                if (AccountInfo.isLoggedIn()) {
                     toggleCollection(!v.isSelected());
                 } else {
                     startFragment(WXEntryActivity.class, LoginFragment.class.getName(), null);
@@ -529,7 +528,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
         couponUsed = false;
         couponId = 0;
         String url = ChargeRequests.confirmOrderUrl(getContext(), couponUsed, couponId);
-        RequestManager.getInstance(getContext()).request(context, 65, url, this);
+        RequestManager.getInstance(getContext()).request(getContext(), 65, url, this);
     }
 
     /**
@@ -537,7 +536,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
      */
     private void onChargeButtonClick() {
         //判断用户的登录情况
-        if (!LoginChecker.isLoggedIn(getContext())) {
+        if (!AccountInfo.isLoggedIn()) {
             // 跳转到登录界面
             Bundle bundle = new Bundle();
             bundle.putBoolean("isOut", false);

@@ -23,7 +23,6 @@ import administrator.peak.com.hailvcharge.module.common.DistanceFormatter;
 import administrator.peak.com.hailvcharge.module.common.TimeFormatUtil;
 import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.module.common.ToastUtils;
-import administrator.peak.com.hailvcharge.util.JsonUtil;
 import administrator.peak.com.hailvcharge.util.StringUtil2;
 import administrator.peak.com.hailvcharge_beijing.R;
 import administrator.peak.com.hailvcharge_beijing.wxapi.WXPayEntryActivity;
@@ -149,7 +148,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adjustStatusBar(viewStatusBar);
+        initStatusBar(viewStatusBar);
         applyTheme();//给界面应用当前的主题色
 
     }
@@ -172,7 +171,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
         }
 
         if (StringUtil2.isNotEmpty(chargeNo)) {
-            String request = ChargeRequests.buildPileDeviceRequest(chargeNo, gunNo, false);
+            String request = ChargeRequests.terminalDetailsUrl(chargeNo, gunNo, false);
             RequestManager.getInstance(getContext()).request(this, 12, request, this);
             messageHandler.sendEmptyMessageDelayed(18, 3000);
         }
@@ -239,7 +238,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                     LogUtil.print("充电已结束 不执行");
                     return;
                 }
-                Bean_GunStatus gunStatus = JsonUtil.fromJson(response.toString(), Bean_GunStatus.class);
+                Bean_GunStatus gunStatus = JsonParser.getGson().fromJson(response.toString(), Bean_GunStatus.class);
                 if (gunStatus != null) {
                     if (gunStatus.getCode() == 10000) {
                         Bean_GunStatus.RecordBean record = gunStatus.getRecord();
@@ -254,7 +253,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
 
                                 ToastUtils.showToast(getContext(), "");
                                 btnEndCharge.setText("");
-                                if (AccountInfo.isLoggedIn() && !AccountInfo.isPartner()) {
+                                if (AccountInfo.isLoggedIn() && !AccountInfo.isPayToPartner()) {
                                     finishCharge(record.getChargRecord().getId());
                                 } else {
                                     showLoading("");
@@ -271,7 +270,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
 
                             String appointNo = record.getAppointNo();
                             long id = Long.valueOf(StringUtil2.isEmpty(appointNo) ? "-1" : appointNo);
-                            long appointId = ChargeRequests.getAppointId(getContext());
+                            long appointId = ChargeRequests.getUserId(getContext());
                             if (appointId > 0 && appointId == id) {
                                 if (record.getShowStatus() == 1) {//充电中
                                     charging = true;
@@ -283,18 +282,18 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                         ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (record.getChargDuration() * 1000)));
                                     }
                                     txvChargingTotalCost.setText(getString(R.string.total_cost,
-                                            String.valueOf(DistanceFormatter.formatNumber(record.getTotalAmount(), 2, true))));
+                                            String.valueOf(DistanceFormatter.format(record.getTotalAmount(), 2, true, ""))));
                                     txvChargingChargedAmount.setText(getString(R.string.charged_amount,
-                                            String.valueOf(DistanceFormatter.formatNumber(record.getChargPower() * 0.01, 2, true))));
+                                            String.valueOf(DistanceFormatter.format(record.getChargPower() * 0.01, 2, true, ""))));
 
                                     int electric_current = alternatingCurrent ? record.getAcCurrentA() : record.getDcCurrent();
                                     int voltage = alternatingCurrent ? record.getAcVoltageA() : record.getDcVoltage();
                                     txvChargingElectricCurrent.setText(getString(R.string.electric_current_num,
-                                            DistanceFormatter.formatNumber(electric_current * 0.01f, 2, true, "")));
+                                            DistanceFormatter.format(electric_current * 0.01f, 2, true, "")));
                                     txvChargingVoltage.setText(getString(R.string.voltage_num,
-                                            DistanceFormatter.formatNumber(voltage * 0.1f, 2, true, "")));
+                                            DistanceFormatter.format(voltage * 0.1f, 2, true, "")));
                                     txvChargingPower.setText(getString(R.string.power_num,
-                                            DistanceFormatter.formatNumber(record.getSysVariable2() * 0.001f, 2, true, "")));
+                                            DistanceFormatter.format(record.getSysVariable2() * 0.001f, 2, true, "")));
 
                                 } else if (record.getShowStatus() == 0) {//充电结束
                                     messageHandler.sendEmptyMessage(19);
@@ -302,7 +301,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                     ToastUtils.showToast(getContext(), ShowStatusText.getText(record.getShowStatus()) + "");
                                 }
                             } else {
-                                DialogUtil.showDialog(getContext(), getFragmentManager(), isResumed(), "", 7);
+                                DialogUtil.showHintDialog(getContext(), getFragmentManager(), isResumed(), "", 7);
                             }
 
                         }
@@ -333,7 +332,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                 btnEndCharge.setText("");
                                 chargeEnded = true;
 
-                                if (AccountInfo.isLoggedIn() && !AccountInfo.isPartner()) {
+                                if (AccountInfo.isLoggedIn() && !AccountInfo.isPayToPartner()) {
                                     finishCharge(startCharge.getId().longValue());
                                 } else {
                                     showLoading("");
@@ -350,7 +349,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String request = ChargeRequests.buildRetryStartChargeRequest(getContext(),
+                                        String request = ChargeRequests.startChargeResultUrl(getContext(),
                                                 startCharge.getExecResult().intValue(), startCharge.getChargNo(), startCharge.getId().longValue(), gunNo);
                                         RequestManager.getInstance(getContext()).request(ChargingDetailsFragment.this, 20, request, ChargingDetailsFragment.this);
                                     }
@@ -373,10 +372,10 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                     PayChargeAmountEntity amountEntity = payChargeAmountEntity.getRecord();
                     if (amountEntity != null) {
                         txvChargingTotalCost.setText(getString(R.string.total_cost,
-                                String.valueOf(DistanceFormatter.formatNumber(amountEntity.getTotalAmount().doubleValue(), 2, true))));
+                                String.valueOf(DistanceFormatter.format(amountEntity.getTotalAmount().doubleValue(), 2, true, ""))));
                         ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (amountEntity.getChargDuration().intValue() * 1000)));
                         txvChargingChargedAmount.setText(getString(R.string.charged_amount,
-                                String.valueOf(DistanceFormatter.formatNumber(amountEntity.getChargPower().intValue() * 0.01, 2, true))));
+                                String.valueOf(DistanceFormatter.format(amountEntity.getChargPower().intValue() * 0.01, 2, true, ""))));
 
                         showChargeBill(amountEntity);
                         RequestManager.getInstance(getContext()).cancel(21);
@@ -390,7 +389,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                     } else {
                         queryCount = 0;
                         dismissLoading();
-                        DialogUtil.showDialog(getContext(), getFragmentManager(), isResumed(), payChargeAmountEntity.getMessage(), 7);
+                        DialogUtil.showHintDialog(getContext(), getFragmentManager(), isResumed(), payChargeAmountEntity.getMessage(), 7);
                     }
                 }
                 break;
@@ -478,7 +477,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.imv_head_left:
             case R.id.txv_head_left_title:
-                finishPage();
+                goBack();
                 break;
             case R.id.btn_end_charge:
                 if (((Button) v).getText().toString().equals(getString(R.string.end_charge))) {
@@ -493,13 +492,13 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
     /**
      * 显示账单的*/
     private void showChargeBill(PayChargeAmountEntity entity) {
-        if (AccountInfo.isLoggedIn() && AccountInfo.isPartner()) {
-            String text1 = getString(R.string.charge_power, DistanceFormatter.formatNumber(entity.getChargPower().intValue() * 0.01, 2, true, ""));
-            String text2 = getString(R.string.time_long, TimeFormatUtil.formatSeconds(entity.getChargDuration().intValue()));
+        if (AccountInfo.isLoggedIn() && AccountInfo.isPayToPartner()) {
+            String text1 = getString(R.string.charge_power, DistanceFormatter.format(entity.getChargPower().intValue() * 0.01, 2, true, ""));
+            String text2 = getString(R.string.time_long, TimeFormatUtil.formatDuration(entity.getChargDuration().intValue() * 1000L));
             String text3 = getString(R.string.money, String.valueOf(entity.getTotalAmount()));
             String text4;
             try {
-                text4 = getString(R.string.end_charge_date, TimeFormatUtil.formatDate(entity.getChargEndTime(), 2));
+                text4 = getString(R.string.end_charge_date, TimeFormatUtil.formatTime(entity.getChargEndTime(), 2));
             } catch (Exception e) {
                 e.printStackTrace();
                 text4 = getString(R.string.end_charge_date, entity.getChargEndTime() + "");
@@ -511,8 +510,8 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
             bundle.putString("attr1", chargeNo);
             bundle.putString("attr2", entity.getId() + "");
             bundle.putString("attr3", attr3);
-            openPage(WXPayEntryActivity.class, PayToPartnersFragment.class.getName(), bundle);
-            finishPage();
+            startFragment(WXPayEntryActivity.class, PayToPartnersFragment.class.getName(), bundle);
+            goBack();
         } else {
             dismissLoading();
             if (chargeBillDialog == null) {
@@ -526,7 +525,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
     }
 
     private void queryGunStatus() {
-        String request = ChargeRequests.buildGunStatusRequest(chargeNo, gunNo);
+        String request = ChargeRequests.chargeDetailUrl(chargeNo, gunNo);
         RequestManager.getInstance(getContext()).request(18, request, this);
     }
 
@@ -560,7 +559,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
             if (!alternatingCurrent) {
                 rotateImage = (ImageView) view.findViewById(R.id.imv_charging_ring_rotate);
                 pressText = (TextView) view.findViewById(R.id.txv_charging_ring_press);
-                Animation anim = AnimationUtils.loadAnimation(getContext(), com.amap.api.navi.R.color.amap_navi_alpha_black);
+                Animation anim = AnimationUtils.loadAnimation(getContext(), com.amap.api.navi.R.anim.amap_navi_alpha_black);
                 LinearInterpolator lin = new LinearInterpolator();
                 anim.setInterpolator(lin);
                 rotateImage.startAnimation(anim);

@@ -180,7 +180,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                     if (StringUtil2.isNotEmpty(imagePath)) {
                         stationInfoErrorAdapter.setPicture(clickedPictureIndex, imagePath);
                     } else {
-                        ToastUtils.showMessage(getContext(), "图片为空");
+                        ToastUtils.showToast(getContext(), "图片为空");
                     }
                     break;
             }
@@ -191,7 +191,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         // Requests started with this fragment are cancelled before the views are released.
-        RequestManager.getInstance(getContext()).cancelAll(this);
+        RequestManager.getInstance(getContext()).cancel(this);
         unbinder.unbind();
     }
 
@@ -206,19 +206,19 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
 
         case R.id.btn_error_info_submit:
             if (stationId == null) {
-                ToastUtils.showMessage(getContext(), "站点错误");
+                ToastUtils.showToast(getContext(), "站点错误");
                 return;
             }
             errorInfoText = edtStationErrorInfo.getText().toString();
             if (StringUtil2.isEmpty(errorInfoText)) {
-                ToastUtils.showMessage(getContext(), "反馈信息不能为空");
+                ToastUtils.showToast(getContext(), "反馈信息不能为空");
                 return;
             }
             // The size check counts grid entries, but only entries that have a bitmap are
             // uploaded.
             ArrayList<StationInfoErrorEntity> PhotoBeans = stationInfoErrorAdapter.getPictures();
             if (PhotoBeans.size() <= 0) {
-                ToastUtils.showMessage(getContext(), "请至少上传一张图片");
+                ToastUtils.showToast(getContext(), "请至少上传一张图片");
                 return;
             }
             //上传图片
@@ -230,7 +230,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                 }
             }
             String randomKey = RandomStringUtils.generate(9);
-            // The tag 9 passed here is the one that onRequestSuccess and onRequestError switch on.
+            // The tag 9 passed here is the one that onResponse and onRequestError switch on.
             RequestManager.getInstance(getContext())
                     .uploadBitmaps(this,
                             9,
@@ -253,7 +253,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
         switch ((int) tag) {
             case 9://上传图片失败
             case 51://提交失败
-                hideLoading();
+                dismissLoading();
                 break;
         }
     }
@@ -263,8 +263,8 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
      * treated as success.
      */
     @Override
-    public void onRequestSuccess(Object tag, JSONObject response) {
-        super.onRequestSuccess(tag, response);
+    public void onResponse(Object tag, JSONObject response) {
+        super.onResponse(tag, response);
         switch ((int) tag) {
             case 9://上传图片成功
                 RPUpLoadIconEntity upLoadIconEntity = JsonParser
@@ -282,7 +282,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                     // An empty file list ends the flow and hides the loading without posting
                     // feedback.
                     if (fileEntities == null || fileEntities.size() <= 0) {
-                        hideLoading();
+                        dismissLoading();
                         return;
                     }
                     // Every returned file is marked with type 0 before it is put into the feedback
@@ -293,10 +293,10 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                     String param = ChargeRequests
                             .buildFeedbackParams(stationId, 0, errorInfoText, fileEntities);
                     RequestManager.getInstance(getContext())
-                            .postRequest(this, 51, param, this);
+                            .post(this, 51, param, this);
                 } else {
-                    hideLoading();
-                    ToastUtils.showMessage(getContext(), upLoadIconEntity.getMessage());
+                    dismissLoading();
+                    ToastUtils.showToast(getContext(), upLoadIconEntity.getMessage());
                 }
                 break;
             case 51://提交成功
@@ -307,12 +307,12 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                 }
                 if (baseResponseEntity.getCode() == 10000) {
                     //提交成功
-                    ToastUtils.showMessage(getContext(), "提交成功");
+                    ToastUtils.showToast(getContext(), "提交成功");
                 } else {
-                    ToastUtils.showMessage(getContext(), baseResponseEntity.getMessage());
+                    ToastUtils.showToast(getContext(), baseResponseEntity.getMessage());
                 }
                 // Loading is hidden after either message, so the spinner ends on both outcomes.
-                hideLoading();
+                dismissLoading();
                 break;
         }
     }
@@ -401,7 +401,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The toast is not shown when a permission is permanently denied.
         if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            ToastUtils.showMessageRes(getContext(), R.string.permissions_camera_error);
+            ToastUtils.showToast(getContext(), getString(R.string.permissions_camera_error));
         }
     }
 
