@@ -5,7 +5,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-config/com/android/tools"
+mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-config/com/android/tools"
 for a in "$T"/aar-files/*.aar; do
     d="$T/aar/$(basename "$a" .aar)"
     [ -d "$d" ] || unzip -qo "$a" -d "$d"

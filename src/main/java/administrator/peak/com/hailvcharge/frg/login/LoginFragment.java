@@ -16,7 +16,7 @@ import administrator.peak.com.hailvcharge.entity.response.WxLoginEntity;
 import administrator.peak.com.hailvcharge.listener.OnWxRespListener;
 import administrator.peak.com.hailvcharge.module.controls.ClearEditText;
 import administrator.peak.com.hailvcharge.module.manager.AppManager;
-import administrator.peak.com.hailvcharge.module.utils.NotifyUtils;
+import administrator.peak.com.hailvcharge.module.common.NotifyUtils;
 import administrator.peak.com.hailvcharge.module.common.ToastUtils;
 import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;

@@ -1,0 +1,11 @@
+package administrator.peak.com.hailvcharge.entity.response;
+
+import administrator.peak.com.hailvcharge.entity.base.BaseResponseEntity;
+
+public class RPAliPlyReChargeEntity extends BaseResponseEntity {
+    private String record;
+
+    public String getRecord() {
+        return record;
+    }
+}

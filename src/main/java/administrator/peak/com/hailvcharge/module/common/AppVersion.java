@@ -1,0 +1,18 @@
+package administrator.peak.com.hailvcharge.module.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppVersion {
+
+    /**
+     * The installed app's versionCode, 0 when it can't be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}
