@@ -137,6 +137,7 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RequestManager.getInstance(getContext()).cancel(this);
         this.unbinder.unbind();
     }
 

@@ -362,9 +362,11 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
                     //重新设置ScrollView的距离底部尺寸
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) scrollViewErrorInfo.getLayoutParams();
-                    layoutParams.setMargins(0, 0, 0, heightDiffer);
-                    // requestLayout is needed so the changed margin is applied.
-                    scrollViewErrorInfo.requestLayout();
+                    if (layoutParams.bottomMargin != heightDiffer) {
+                        layoutParams.setMargins(0, 0, 0, heightDiffer);
+                        // requestLayout is needed so the changed margin is applied.
+                        scrollViewErrorInfo.requestLayout();
+                    }
 
                 }
             };
