@@ -16,9 +16,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +60,15 @@ public class AboutJobTest extends AppTest {
 
     @Test
     public void sameVersionIsLatestAndEmptyLinksAreNotOpen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 15;
-        Activity about = openAbout();
-        waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject version = (JsonObject) ChargePages.data("version");
+        version.addProperty("versionCode", 14); // the installed one, as the server answers it
+        Activity about;
+        try {
+            about = openAbout();
+            waitUntil(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            version.addProperty("versionCode", 15);
+        }
         assertNull(ShadowDialog.getLatestDialog());
         int[] links = {R.id.txv_about_explain, R.id.txv_about_copyright, R.id.txv_about_use_agreement,
                 R.id.txv_about_company_website, R.id.txv_about_company_phone};
