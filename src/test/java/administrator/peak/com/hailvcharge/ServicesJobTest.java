@@ -33,6 +33,10 @@ public class ServicesJobTest extends AppTest {
 
         row(grid, 2).performClick();
         assertEquals("路径错误", ShadowToast.getTextOfLatestToast());
+        // a row tapped as the list is replaced, before the relayout, is no longer in the adapter
+        View wash = row(grid, 0);
+        grid.getAdapter().notifyDataSetChanged();
+        wash.performClick();
         row(grid, 0).performClick();
         Activity web = next(services);
         assertEquals("https://example.com/wash", shadowOf((WebView) web.findViewById(R.id.web_screen)).getLastLoadedUrl());
@@ -43,6 +47,12 @@ public class ServicesJobTest extends AppTest {
         assertEquals("保养\n预约车辆保养\n", texts(row(more, 1)));
         row(more, 1).performClick();
         assertEquals("正在开发中..", ShadowToast.getTextOfLatestToast());
+
+        View row = row(more, 1);
+        more.getAdapter().notifyDataSetChanged();
+        ShadowToast.reset();
+        row.performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -86,6 +86,11 @@ public class StationPageJobTest extends AppTest {
         row(list, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", shadowOf(station).getNextStartedActivity().getBundleExtra(BaseActivity.EXTRA_ARGS).getString("gun_number"));
+
+        // a row tapped as the list is replaced, before the relayout, is no longer in the adapter
+        View first = row(list, 0);
+        ((ChargeTerminalAdapter) list.getAdapter()).setEntities(terminals);
+        first.performClick();
     }
 
     /** Home, then the details block of the first station (朝阳公园充电站), its terminals loaded. */

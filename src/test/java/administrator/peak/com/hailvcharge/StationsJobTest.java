@@ -77,6 +77,13 @@ public class StationsJobTest extends AppTest {
         assertEquals("该站点高德坐标异常", ShadowToast.getTextOfLatestToast());
         tap(row(list, 1), R.id.rel_charge_station_details);
         assertEquals("不存在该站点", ShadowToast.getTextOfLatestToast());
+
+        // a row tapped as the list is replaced, before the relayout, is no longer in the adapter
+        View first = row(list, 0);
+        ((CommonStationAdapter) list.getAdapter()).setStations(stations);
+        ShadowToast.reset();
+        tap(first, R.id.rel_charge_station_details);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     static MainActivity homeAt(double lat, double lng) {

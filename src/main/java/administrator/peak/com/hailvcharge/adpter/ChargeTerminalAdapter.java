@@ -177,7 +177,10 @@ public class ChargeTerminalAdapter extends RecyclerView.Adapter<ChargeTerminalAd
         @Override
         public void onClick(View v) {
             // The position is read at tap time, so it points at the right item even after a
-            // re-sort.
+            // re-sort. It is -1 for a row tapped before the relayout that follows a new list.
+            if (this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             ChargeTerminalEntity entity = ChargeTerminalAdapter.this.getEntity(this.getAdapterPosition());
             if (entity == null) {
                 return;

@@ -267,13 +267,15 @@ public class CommonStationAdapter extends RecyclerView.Adapter
         public void onClick(View v)
         {
             // Only the navigation text and the details block are handled. Any other view id
-            // matches no case and does nothing.
+            // matches no case and does nothing, as does a row that has left the adapter (-1).
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             switch (v.getId())
             {
                 case R.id.txv_list_station_navigation:
                 {
-                    // getAdapterPosition returns -1 once the row has left the adapter, and
-                    // getStation throws for that value.
                     ChargeStationEntity station = getStation(getAdapterPosition());
                     if(station != null)
                     {

@@ -133,9 +133,12 @@ public class FindMoreServiceAdapter extends RecyclerView.Adapter
         @Override
         public void onClick(View v)
         {
-            // This reads the list directly. getAdapterPosition returns -1 once the row is
-            // detached, and get rejects that value. Every non-null entry gets the same "in
-            // development" toast.
+            // getAdapterPosition returns -1 once the row is detached, and such a tap is
+            // ignored. Every non-null entry gets the same "in development" toast.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+            {
+                return;
+            }
             FindServiceEntity entity = services.get(getAdapterPosition());
             if (entity != null)
             {

@@ -57,7 +57,10 @@ public class FindServiceAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // The position is looked up at click time rather than captured at bind, so it follows
-            // the item after rows are inserted or removed.
+            // the item after rows are inserted or removed; a detached row (-1) is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             FindServiceEntity entity = entities.get(getAdapterPosition());
             if (entity != null) {
                 String url = entity.getUrl();
