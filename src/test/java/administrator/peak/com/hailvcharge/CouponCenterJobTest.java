@@ -14,6 +14,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 import administrator.peak.com.hailvcharge.adpter.AllBagAdapter;
+import administrator.peak.com.hailvcharge.api.AccountInfo;
 import administrator.peak.com.hailvcharge_beijing.R;
 
 public class CouponCenterJobTest extends AppTest {
@@ -41,6 +42,12 @@ public class CouponCenterJobTest extends AppTest {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitUntil(() -> adapter.getItemCount() == 3);
+        assertFalse(swipe.isRefreshing());
+        // a refused list shows the server's message and stops the spinner too
+        AccountInfo.clear();
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(swipe.isRefreshing());
     }
 }

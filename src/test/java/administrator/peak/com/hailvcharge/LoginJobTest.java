@@ -11,10 +11,14 @@ import android.widget.TextView;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 import administrator.peak.com.hailvcharge.api.AccountInfo;
+import administrator.peak.com.hailvcharge.api.ServerUrls;
 import administrator.peak.com.hailvcharge.frg.login.BindingPhoneFragment;
 import administrator.peak.com.hailvcharge_beijing.R;
 import administrator.peak.com.hailvcharge_beijing.wxapi.WXEntryActivity;
@@ -30,13 +34,22 @@ public class LoginJobTest extends AppTest {
     }
 
     @Test
-    public void refusesEmptyFieldsAndWrongPasswordAndEndsWeChatWithoutClient() {
+    public void refusesEmptyFieldsAndWrongPasswordAndEndsWeChatWithoutClient() throws Exception {
         Activity login = openLogin();
         tapLogin(login, "13800000001", "");
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         tapLogin(login, "13800000001", "000000");
         waitForToast("密码错误");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Field base = ServerUrls.class.getDeclaredField("base");
+        base.setAccessible(true);
+        base.set(null, "http://localhost:0/"); // the server can't be reached
+        try {
+            tapLogin(login, "13800000001", "123456");
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ServerUrls.init(RuntimeEnvironment.getApplication());
+        }
         login.findViewById(R.id.imb_wechat).performClick();
         waitForToast("您未安装微信客户端");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import administrator.peak.com.hailvcharge.base.BaseActivity;
 import administrator.peak.com.hailvcharge_beijing.R;
 import administrator.peak.com.hailvcharge_beijing.wxapi.WXPayEntryActivity;
 
@@ -34,15 +35,7 @@ public class PartnerPayJobTest extends ChargePages {
             long recordId = record(21, GUN).get("id").getAsLong();
             assertTrue(text(pay, R.id.txv_account_selected_200).contains("金额：" + record(21, GUN).get("totalAmount").getAsDouble() + "元"));
 
-            Activity select = tapOpens(pay, pay.findViewById(R.id.tv_to_select_coupon));
-            ListView coupons = select.findViewById(R.id.list_screen);
-            waitUntil(() -> coupons.getAdapter() != null);
-            for (int i = 0; i < coupons.getCount(); i++) {
-                if (coupons.getItemAtPosition(i).toString().startsWith("5元充电券")) {
-                    coupons.performItemClick(null, i, i);
-                }
-            }
-            shadowOf(pay).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+            chooseCoupon(pay);
             View after = pay.findViewById(R.id.tv_to_select_after);
             waitUntil(() -> after.getVisibility() == View.VISIBLE);
             assertEquals("5元充电券", text(pay, R.id.tv_to_select_coupon));
@@ -56,12 +49,32 @@ public class PartnerPayJobTest extends ChargePages {
             tap(pay, R.id.txv_account_wechat_check);
             tap(pay, R.id.btn_account_confirm_charge);
             waitUntil(() -> "您未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+
+            // leaving the page before the price after the coupon comes drops its request
+            chooseCoupon(pay);
+            ((BaseActivity) pay).getSupportFragmentManager().beginTransaction()
+                    .remove(((BaseActivity) pay).getCurrentFragment()).commitNow();
+            long left = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > left);
         } finally {
             paymentType(type);
         }
     }
 
-    /** A tap; ButterKnife ignores the next one until the main looper has run. */
+    /** Chooses the 5元 coupon on the coupon page and brings its answer back to the pay page. */
+    private static void chooseCoupon(Activity pay) {
+        Activity select = tapOpens(pay, pay.findViewById(R.id.tv_to_select_coupon));
+        ListView coupons = select.findViewById(R.id.list_screen);
+        waitUntil(() -> coupons.getAdapter() != null);
+        for (int i = 0; i < coupons.getCount(); i++) {
+            if (coupons.getItemAtPosition(i).toString().startsWith("5元充电券")) {
+                coupons.performItemClick(null, i, i);
+            }
+        }
+        shadowOf(pay).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+        /** A tap; ButterKnife ignores the next one until the main looper has run. */
     private static void tap(Activity page, int id) {
         page.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

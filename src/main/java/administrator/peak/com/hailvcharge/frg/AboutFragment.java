@@ -285,8 +285,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK return re-runs the check; any other result is ignored.
-        if (resultCode == Activity.RESULT_OK) {
+        // Settings answers RESULT_CANCELED whatever was done there, so its return always re-runs
+        // the check; any other request needs RESULT_OK.
+        if (resultCode == Activity.RESULT_OK || requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             switch (requestCode) {
                 // 从系统设置页返回后重新检查权限
                 case AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE:

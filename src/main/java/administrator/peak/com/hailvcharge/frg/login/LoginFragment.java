@@ -126,6 +126,7 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
     public void onRequestError(Object requestInfo, VolleyError error) {
         super.onRequestError(requestInfo, error);
         switch ((int) requestInfo) {
+            case 0://登录
             case 41://登录
             case 42://获取用户信息
             case 44://登录结束
@@ -192,6 +193,8 @@ public class LoginFragment extends BaseFragment implements OnWxRespListener, Vie
                             unionId = authEntity.getUnionid();
                             String urlWxLogin = ChargeRequests.getWxLoginUrl(unionId);
                             RequestManager.getInstance(getContext()).request(this, 41, urlWxLogin, this);
+                        } else {
+                            dismissLoading();
                         }
                     } else {
                         dismissLoading();

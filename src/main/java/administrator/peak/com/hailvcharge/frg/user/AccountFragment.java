@@ -271,7 +271,7 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
                     break;
                 }
                 // Rejects zero and negatives, for example "0" or "0.00".
-                if (Double.valueOf(amtStr) <= 0) {
+                if (StringUtil2.isNumber(amtStr) && Double.valueOf(amtStr) <= 0) {
                     ToastUtils.showToast(getContext(), "充值金额不能为0元");
                     break;
                 }

@@ -110,12 +110,13 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
             case 62: {
                 Bean_All_CouponList baseEntity = JsonParser.getGson().fromJson(response.toString(),
                         Bean_All_CouponList.class);
-                // Only a 10000 code replaces the adapter data and stops the refresh spinner. Any
-                // other code shows the server message and leaves both as they are.
+                // Only a 10000 code replaces the adapter data. Any other code shows the server
+                // message and leaves the list as it is. Both stop the refresh spinner.
                 if (baseEntity.getCode() == 10000) {
                     couponAdapter.setData((ArrayList) baseEntity.getRecord());
                     swipeRefreshMyVehicle.setRefreshing(false);
                 } else {
+                    swipeRefreshMyVehicle.setRefreshing(false);
                     ToastUtils.showLong(getContext(), baseEntity.getMessage());
                 }
             }

@@ -203,8 +203,9 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
         // Drops any pending PAYMENT_COMPLETED message (5), including the 2-second one from
         // onPayResult, so goBack does not run after the view is gone.
         messageHandler.removeMessages(5);
-        RequestManager.getInstance(getContext()).cancel(39);
-        RequestManager.getInstance(getContext()).cancel(40);
+        RequestManager.getInstance(getContext()).cancel(58);
+        RequestManager.getInstance(getContext()).cancel(59);
+        RequestManager.getInstance(getContext()).cancel(66);
         unbinder.unbind();
     }
 
