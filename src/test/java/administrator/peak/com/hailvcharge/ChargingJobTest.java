@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.junit.Test;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import administrator.peak.com.hailvcharge.base.BaseActivity;
 import administrator.peak.com.hailvcharge.dialog.ChargeBillDialogFragment;
 import administrator.peak.com.hailvcharge_beijing.R;
 
@@ -50,9 +54,31 @@ public class ChargingJobTest extends ChargePages {
         idleFor(3);
         TextView end = page.findViewById(R.id.btn_end_charge);
         waitUntil(() -> end.length() == 0);
+        // leaving the page and coming back polls again, but the ended charge isn't ended again
+        int toasts = ShadowToast.shownToastCount();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        long back = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > back);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         idleFor(3);
         String bill = dialogText(page, BILL);
         assertTrue(bill, bill.contains("金额：" + record(21, GUN).get("totalAmount").getAsDouble() + "元"));
+    }
+
+    /** Leaving the page while its settlement waits drops the settlement with the page. */
+    @Test
+    public void leavingBeforeTheBillDropsTheSettlement() {
+        loginAs("13800000001", "123456");
+        BaseActivity page = (BaseActivity) startCharging(openTerminal());
+        call(19, GUN);
+        idleFor(3);
+        TextView end = page.findViewById(R.id.btn_end_charge);
+        waitUntil(() -> end.length() == 0);
+        page.getSupportFragmentManager().beginTransaction().remove(page.getCurrentFragment()).commitNow();
+        idleFor(3);
+        long left = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > left);
     }
 
     private static double number(String text) {

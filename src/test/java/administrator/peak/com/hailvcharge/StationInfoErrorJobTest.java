@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import administrator.peak.com.hailvcharge_beijing.R;
 
@@ -72,6 +73,12 @@ public class StationInfoErrorJobTest extends AppTest {
 
         tap(station.getWindow().getDecorView(), R.id.btn_error_info_submit);
         waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // back on the station page, the window lays out again without the page's views
+        station.onBackPressed();
+        station.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, station.findViewById(R.id.edt_station_error_info));
     }
 
     private static void pick(GridView grid, int cell, int item) {

@@ -172,6 +172,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
     public void onDestroyView() {
         super.onDestroyView();
         RequestManager.getInstance(getContext()).cancel(this);
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -220,7 +221,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                         Boolean collection = collectionEntity.getRecord();
                         imvHeadRight.setSelected(collection != null && collection);
                         if ((int) code == 34) {
-                            ToastUtils.showToast(getContext(), collection ? "" : "");
+                            ToastUtils.showToast(getContext(), Boolean.TRUE.equals(collection) ? "" : "");
                         }
                     } else {
                         ToastUtils.showToast(getContext(), collectionEntity.getMessage());
@@ -346,7 +347,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                                 buildBillText(recordBean.getChargRecord());
                             }
                             showUnpaidBill(recordBean.getChargRecord());
-                        } else if (recordBean.getChargPileSysConf().getPaymentType() == 1 && recordBean.isIsArrears()) {
+                        } else if (recordBean.getChargPileSysConf() != null && recordBean.getChargPileSysConf().getPaymentType() == 1 && recordBean.isIsArrears()) {
                             //余额支付 欠款
                             String leftMoney = DistanceFormatter.format(recordBean.getMemberAccout(), 2, true, "");
                             SpannableStringBuilder ssb = StringUtil2.highlight(getString(R.string.balance_is_not_enough_hint, leftMoney), leftMoney, ViewUtils.getColor(getContext(), R.color.color_e04e4b));

@@ -245,7 +245,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                         if (record != null) {
                             if (record.getChargRecord() != null && record.getChargRecord().getEndReason() != null) {
                                 dismissLoading();
-                                if (ringViewHolder.rotateImage != null) {
+                                if (ringViewHolder != null && ringViewHolder.rotateImage != null) {
                                     ringViewHolder.rotateImage.clearAnimation();
                                 }
                                 messageHandler.removeMessages(18);
@@ -253,6 +253,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
 
                                 ToastUtils.showToast(getContext(), "");
                                 btnEndCharge.setText("");
+                                chargeEnded = true;
                                 if (AccountInfo.isLoggedIn() && !AccountInfo.isPayToPartner()) {
                                     finishCharge(record.getChargRecord().getId());
                                 } else {
@@ -322,7 +323,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                         if (startCharge != null) {
                             if (startCharge.getExecResult().intValue() == 0) {//结束充电成功
                                 dismissLoading();
-                                if (ringViewHolder.rotateImage != null) {
+                                if (ringViewHolder != null && ringViewHolder.rotateImage != null) {
                                     ringViewHolder.rotateImage.clearAnimation();
                                 }
                                 messageHandler.removeMessages(18);
@@ -346,7 +347,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                 RequestManager.getInstance(getContext()).cancel(20);
                             } else if (startCharge.getExecResult().intValue() == -1) {//结束充电失败
                                 //3秒后重试
-                                new Handler().postDelayed(new Runnable() {
+                                messageHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         String request = ChargeRequests.startChargeResultUrl(getContext(),
@@ -373,7 +374,9 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                     if (amountEntity != null) {
                         txvChargingTotalCost.setText(getString(R.string.total_cost,
                                 String.valueOf(DistanceFormatter.format(amountEntity.getTotalAmount().doubleValue(), 2, true, ""))));
-                        ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (amountEntity.getChargDuration().intValue() * 1000)));
+                        if (ringViewHolder != null) {
+                            ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (amountEntity.getChargDuration().intValue() * 1000)));
+                        }
                         txvChargingChargedAmount.setText(getString(R.string.charged_amount,
                                 String.valueOf(DistanceFormatter.format(amountEntity.getChargPower().intValue() * 0.01, 2, true, ""))));
 
@@ -463,7 +466,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
     public void onDestroyView() {
         super.onDestroyView();
         RequestManager.getInstance(getContext()).cancel(this);
-        messageHandler.removeMessages(18);
+        messageHandler.removeCallbacksAndMessages(null);
         RequestManager.getInstance(getContext()).cancel(18);
 
         unbinder.unbind();

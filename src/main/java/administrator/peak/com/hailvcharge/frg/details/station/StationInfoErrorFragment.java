@@ -190,8 +190,10 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Requests started with this fragment are cancelled before the views are released.
+        // Requests started with this fragment and the window's layout listener are dropped before
+        // the views are released.
         RequestManager.getInstance(getContext()).cancel(this);
+        decorView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         unbinder.unbind();
     }
 
