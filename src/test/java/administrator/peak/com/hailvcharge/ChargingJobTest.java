@@ -48,12 +48,7 @@ public class ChargingJobTest extends ChargePages {
     /** A charge ended at the pile is seen by the polling, settled and billed as one ended on the page. */
     @Test
     public void chargeEndedElsewhereIsBilled() {
-        loginAs("13800000001", "123456");
-        Activity page = startCharging(openTerminal());
-        call(19, GUN);
-        idleFor(3);
-        TextView end = page.findViewById(R.id.btn_end_charge);
-        waitUntil(() -> end.length() == 0);
+        Activity page = endedAtThePile();
         // leaving the page and coming back polls again, but the ended charge isn't ended again
         int toasts = ShadowToast.shownToastCount();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
@@ -69,16 +64,22 @@ public class ChargingJobTest extends ChargePages {
     /** Leaving the page while its settlement waits drops the settlement with the page. */
     @Test
     public void leavingBeforeTheBillDropsTheSettlement() {
-        loginAs("13800000001", "123456");
-        BaseActivity page = (BaseActivity) startCharging(openTerminal());
-        call(19, GUN);
-        idleFor(3);
-        TextView end = page.findViewById(R.id.btn_end_charge);
-        waitUntil(() -> end.length() == 0);
+        BaseActivity page = (BaseActivity) endedAtThePile();
         page.getSupportFragmentManager().beginTransaction().remove(page.getCurrentFragment()).commitNow();
         idleFor(3);
         long left = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > left);
+    }
+
+    /** A charge started on the page and ended at the pile, once the page has seen the end. */
+    private static Activity endedAtThePile() {
+        loginAs("13800000001", "123456");
+        Activity page = startCharging(openTerminal());
+        call(19, GUN);
+        idleFor(3);
+        TextView end = page.findViewById(R.id.btn_end_charge);
+        waitUntil(() -> end.length() == 0);
+        return page;
     }
 
     private static double number(String text) {
