@@ -87,7 +87,6 @@ public class MyBagAdapter extends RecyclerView.Adapter{
             // is not 1, 2 or 3 does not keep the previous coupon's colours. tvbag4 is hidden on
             // every row.
             holder.root.setBackgroundResource(R.drawable.amap_navi_navi_sdk_multi_route_bubble_layout);
-            holder.root.setBackgroundResource(R.drawable.amap_navi_navi_sdk_multi_route_bubble_layout);
             holder.tvbag1.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red));
             holder.tvbag2.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red));
             holder.tvbag4.setTextColor(ContextCompat.getColor(fragment.getContext(),R.color.bag_red2));

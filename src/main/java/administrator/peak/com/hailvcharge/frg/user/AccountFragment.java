@@ -42,6 +42,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.json.JSONObject;
 
 /**
@@ -323,16 +325,16 @@ public class AccountFragment extends BaseFragment implements PayResultListener, 
     public void onPayResult(int respCode) {
         dismissLoading();
         switch (respCode) {
-            case 0:/*正常返回*/
+            case BaseResp.ErrCode.ERR_OK:/*正常返回*/
                 ToastUtils.showToast(getContext(), "充值成功");
                 // This delayed refresh is also cleared by removeMessages(5) if the view is
                 // destroyed first.
                 handler.sendEmptyMessageDelayed(5, 2000);  //延迟查询余额
                 break;
-            case -1:/*失败*/
+            case BaseResp.ErrCode.ERR_COMM:/*失败*/
                 ToastUtils.showToast(getContext(), "支付失败");
                 break;
-            case -2:/*取消*/
+            case BaseResp.ErrCode.ERR_USER_CANCEL:/*取消*/
                 ToastUtils.showToast(getContext(), "已取消支付");
                 break;
             default:

@@ -9,7 +9,6 @@ import administrator.peak.com.hailvcharge.entity.WxpayEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPAliPlyReChargeEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPWxApiEntity;
 import administrator.peak.com.hailvcharge.callback.PayResultListener;
-import administrator.peak.com.hailvcharge.module.common.AmountInputFilter;
 import administrator.peak.com.hailvcharge.module.common.ToastUtils;
 import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.module.manager.AppManager;
@@ -27,7 +26,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +38,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class DepositFragment extends BaseFragment
     @BindView(R.id.rel_the_inc_head)
     RelativeLayout relTheIncHead;
     @BindView(R.id.txv_account_selected_200)
-    TextView tvMessage2;
+    TextView tvDepositAmount;
     /**
      * Amount in yuan read from AccountInfo. It stays 0 when the platform check in
      * onActivityCreated fails.
@@ -98,9 +98,6 @@ public class DepositFragment extends BaseFragment
         // confirm sends a WeChat order whenever Alipay is not selected.
         txvAccountWechatCheck.setSelected(true);
 
-        InputFilter[] inputFilters = new InputFilter[1];
-        inputFilters[0] = new AmountInputFilter();
-
         // When the platform info is no longer valid, the amount is not loaded and the label keeps
         // its layout text. The user is only told to restart.
         if (!AccountInfo.hasPileConfig()) {
@@ -108,7 +105,7 @@ public class DepositFragment extends BaseFragment
         } else {
             depositAmount = AccountInfo.getDepositAmount();
             // For example, 200 is shown as "200元".
-            tvMessage2.setText(depositAmount + "元");
+            tvDepositAmount.setText(depositAmount + "元");
         }
 
     }
@@ -171,8 +168,7 @@ public class DepositFragment extends BaseFragment
                             WxPayHelper wxPayHelper = WxPayHelper.getInstance(getContext(), wxpayEntity.getAppid());
                             // Payment is handed off only when the WeChat client is installed.
                             // Otherwise the user is told, and nothing is sent.
-                            boolean isWxpayInstalled = wxPayHelper.isWxAppInstalled();
-                            if (isWxpayInstalled) {
+                            if (wxPayHelper.isWxAppInstalled()) {
                                 showLoading("获取支付参数");
                                 wxPayHelper.pay(wxpayEntity);
                             } else {
@@ -284,17 +280,17 @@ public class DepositFragment extends BaseFragment
         dismissLoading();
 
         switch (result) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 // 支付成功
                 ToastUtils.showToast(getContext(), "支付押金成功");
                 // The 2 s delay keeps the success toast visible before the screen closes.
                 payHandler.sendEmptyMessageDelayed(5, 2000);
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 // 支付失败
                 ToastUtils.showToast(getContext(), "支付押金失败");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // 取消支付
                 ToastUtils.showToast(getContext(), "已取消支付");
                 break;

@@ -87,7 +87,7 @@ public class DepositFragment_ViewBinding implements Unbinder {
     });
     target.viewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'viewStatusBar'");
     target.relTheIncHead = Utils.findRequiredViewAsType(source, R.id.rel_the_inc_head, "field 'relTheIncHead'", RelativeLayout.class);
-    target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.txv_account_selected_200, "field 'tvMessage2'", TextView.class);
+    target.tvDepositAmount = Utils.findRequiredViewAsType(source, R.id.txv_account_selected_200, "field 'tvDepositAmount'", TextView.class);
   }
 
   @Override
@@ -107,7 +107,7 @@ public class DepositFragment_ViewBinding implements Unbinder {
     target.btnAccountConfirmCharge = null;
     target.viewStatusBar = null;
     target.relTheIncHead = null;
-    target.tvMessage2 = null;
+    target.tvDepositAmount = null;
 
     headLeftView.setOnClickListener(null);
     headLeftView = null;

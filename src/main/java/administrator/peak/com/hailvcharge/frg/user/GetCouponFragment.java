@@ -29,8 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import java.util.ArrayList;
-
 import org.json.JSONObject;
 
 /**
@@ -61,7 +59,7 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
     Unbinder unbinder;
 
     @BindView(R.id.tv_bag_to_center)
-    TextView txtoCenter;
+    TextView tvBagToCenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -113,7 +111,7 @@ public class GetCouponFragment extends BaseFragment implements View.OnClickListe
                 // Only a 10000 code replaces the adapter data. Any other code shows the server
                 // message and leaves the list as it is. Both stop the refresh spinner.
                 if (baseEntity.getCode() == 10000) {
-                    couponAdapter.setData((ArrayList) baseEntity.getRecord());
+                    couponAdapter.setData(baseEntity.getRecord());
                     swipeRefreshMyVehicle.setRefreshing(false);
                 } else {
                     swipeRefreshMyVehicle.setRefreshing(false);

@@ -60,8 +60,8 @@ public class GetCouponFragment_ViewBinding implements Unbinder {
     target.swipeRefreshMyVehicle = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_my_vehicle, "field 'swipeRefreshMyVehicle'", SwipeRefreshLayout.class);
     target.viewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'viewStatusBar'");
     target.aBar = Utils.findRequiredViewAsType(source, R.id.ab_getbag, "field 'aBar'", AppBarLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_bag_to_center, "field 'txtoCenter' and method 'onClick'");
-    target.txtoCenter = Utils.castView(view, R.id.tv_bag_to_center, "field 'txtoCenter'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bag_to_center, "field 'tvBagToCenter' and method 'onClick'");
+    target.tvBagToCenter = Utils.castView(view, R.id.tv_bag_to_center, "field 'tvBagToCenter'", TextView.class);
     toCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class GetCouponFragment_ViewBinding implements Unbinder {
     target.swipeRefreshMyVehicle = null;
     target.viewStatusBar = null;
     target.aBar = null;
-    target.txtoCenter = null;
+    target.tvBagToCenter = null;
     target.relTheIncHead = null;
 
     // Detaching the listeners after the fields are cleared leaves the views with no handler that

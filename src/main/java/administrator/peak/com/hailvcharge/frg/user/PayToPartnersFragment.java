@@ -9,7 +9,6 @@ import administrator.peak.com.hailvcharge.entity.WxpayEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPAliPlyReChargeEntity;
 import administrator.peak.com.hailvcharge.entity.response.RPWxApiEntity;
 import administrator.peak.com.hailvcharge.callback.PayResultListener;
-import administrator.peak.com.hailvcharge.module.common.AmountInputFilter;
 import administrator.peak.com.hailvcharge.module.common.ToastUtils;
 import administrator.peak.com.hailvcharge.module.common.ViewUtils;
 import administrator.peak.com.hailvcharge.net.RequestManager;
@@ -26,7 +25,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
-import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +39,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.json.JSONObject;
 
 /**
@@ -54,7 +54,7 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     @BindView(R.id.txv_head_left_title)
     TextView txvHeadLeftTitle;
     @BindView(R.id.txv_account_charge_money)
-    TextView tvMessage1;
+    TextView tvUnpaidHint;
     @BindView(R.id.txv_account_wechat_check)
     TextView txvAccountWechatCheck;
     @BindView(R.id.txv_account_alipay_check)
@@ -68,13 +68,13 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     @BindView(R.id.rel_the_inc_head)
     RelativeLayout relTheIncHead;
     @BindView(R.id.txv_account_selected_200)
-    TextView tvMessage2;
+    TextView tvBillText;
     @BindView(R.id.ll_quan)
-    LinearLayout ll_quan;
+    LinearLayout llQuan;
     @BindView(R.id.tv_to_select_coupon)
     TextView tvSelect;
     @BindView(R.id.tv_to_select_coupon_clear)
-    TextView tvclear;
+    TextView tvClear;
     @BindView(R.id.tv_to_select_after)
     TextView tvMoneyAfter;
     Unbinder unbinder;
@@ -112,17 +112,15 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
         super.onActivityCreated(savedInstanceState);
         btnAccountConfirmCharge.setText("支付");
         txvHeadLeftTitle.setText(R.string.my_nopay);
-        tvMessage1.setText("您有充电费用未支付");
+        tvUnpaidHint.setText("您有充电费用未支付");
         initStatusBar(viewStatusBar);
         // WeChat starts selected, and confirm uses WeChat whenever Alipay is not selected, so one
         // method is always in effect.
         txvAccountWechatCheck.setSelected(true);
-        InputFilter[] inputFilters = new InputFilter[1];
-        inputFilters[0] = new AmountInputFilter();
-        tvMessage2.setTextSize(18);
+        tvBillText.setTextSize(18);
         // getArguments() must be non-null here and in onClick, or this throws a
         // NullPointerException.
-        tvMessage2.setText(getArguments().getString("attr3"));
+        tvBillText.setText(getArguments().getString("attr3"));
     }
 
     private void applyThemeColors() {
@@ -156,8 +154,7 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
                 }
                 break;
             case 59:
-                RPWxApiEntity rpWxEntity;
-                rpWxEntity = JsonParser.getGson().fromJson(data.toString(), RPWxApiEntity.class);
+                RPWxApiEntity rpWxEntity = JsonParser.getGson().fromJson(data.toString(), RPWxApiEntity.class);
                 if (rpWxEntity != null) {
                     if (rpWxEntity.getCode() == 10000) {
                         WxpayEntity wxpayEntity = rpWxEntity.getRecord();
@@ -200,9 +197,9 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops any pending PAYMENT_COMPLETED message (5), including the 2-second one from
+        // Drops any pending PAYMENT_COMPLETED message, including the 2-second one from
         // onPayResult, so goBack does not run after the view is gone.
-        messageHandler.removeMessages(5);
+        messageHandler.removeMessages(PAYMENT_COMPLETED);
         RequestManager.getInstance(getContext()).cancel(58);
         RequestManager.getInstance(getContext()).cancel(59);
         RequestManager.getInstance(getContext()).cancel(66);
@@ -210,7 +207,7 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     }
 
     /**
-     * Message id; it must stay equal to the value removed in onDestroyView.
+     * Message id of a completed payment.
      */
     private static final int PAYMENT_COMPLETED = 0x05;
 
@@ -325,17 +322,17 @@ public class PayToPartnersFragment extends BaseFragment implements PayResultList
     @Override
     public void onPayResult(int resultCode) {
         dismissLoading();
-        // Result codes other than 0, -1 and -2 only dismiss the loading dialog, with no message.
+        // Result codes other than these three only dismiss the loading dialog, with no message.
         switch (resultCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 ToastUtils.showToast(getContext(), "支付成功");
                 // The 2000 ms delay leaves the toast visible before the screen closes.
                 messageHandler.sendEmptyMessageDelayed(PAYMENT_COMPLETED, 2000);
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 ToastUtils.showToast(getContext(), "支付失败");
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 ToastUtils.showToast(getContext(), "已取消支付");
                 break;
         }

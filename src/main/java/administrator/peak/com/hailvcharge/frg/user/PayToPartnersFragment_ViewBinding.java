@@ -93,8 +93,8 @@ public class PayToPartnersFragment_ViewBinding implements Unbinder {
       }
     });
     // Views not listed in @OnClick are bound to fields only and get no listener.
-    target.tvMessage1 = Utils.findRequiredViewAsType(source, R.id.txv_account_charge_money, "field 'tvMessage1'", TextView.class);
-    target.ll_quan = Utils.findRequiredViewAsType(source, R.id.ll_quan, "field 'll_quan'", LinearLayout.class);
+    target.tvUnpaidHint = Utils.findRequiredViewAsType(source, R.id.txv_account_charge_money, "field 'tvUnpaidHint'", TextView.class);
+    target.llQuan = Utils.findRequiredViewAsType(source, R.id.ll_quan, "field 'llQuan'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_to_select_coupon, "field 'tvSelect' and method 'onClick'");
     target.tvSelect = Utils.castView(view, R.id.tv_to_select_coupon, "field 'tvSelect'", TextView.class);
     viewSelectCoupon = view;
@@ -106,9 +106,9 @@ public class PayToPartnersFragment_ViewBinding implements Unbinder {
     });
     target.viewStatusBar = Utils.findRequiredView(source, R.id.view_status_bar, "field 'viewStatusBar'");
     target.relTheIncHead = Utils.findRequiredViewAsType(source, R.id.rel_the_inc_head, "field 'relTheIncHead'", RelativeLayout.class);
-    target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.txv_account_selected_200, "field 'tvMessage2'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_to_select_coupon_clear, "field 'tvclear' and method 'onClick'");
-    target.tvclear = Utils.castView(view, R.id.tv_to_select_coupon_clear, "field 'tvclear'", TextView.class);
+    target.tvBillText = Utils.findRequiredViewAsType(source, R.id.txv_account_selected_200, "field 'tvBillText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_select_coupon_clear, "field 'tvClear' and method 'onClick'");
+    target.tvClear = Utils.castView(view, R.id.tv_to_select_coupon_clear, "field 'tvClear'", TextView.class);
     viewSelectCouponClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,13 +134,13 @@ public class PayToPartnersFragment_ViewBinding implements Unbinder {
     target.txvAccountAlipayCheck = null;
     target.btnAccountConfirmCharge = null;
     target.txvHeadLeftTitle = null;
-    target.tvMessage1 = null;
-    target.ll_quan = null;
+    target.tvUnpaidHint = null;
+    target.llQuan = null;
     target.tvSelect = null;
     target.viewStatusBar = null;
     target.relTheIncHead = null;
-    target.tvMessage2 = null;
-    target.tvclear = null;
+    target.tvBillText = null;
+    target.tvClear = null;
     target.tvMoneyAfter = null;
 
     // Removing the listeners drops their reference to target, so the views no longer keep the

@@ -94,7 +94,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
     @BindView(R.id.rel_charge_unit_price_detail)
     RelativeLayout relChargeUnitPriceDetail;
     @BindView(R.id.txv_charge_terminal_balance)
-    TextView TxvChargeTerminalBalance;
+    TextView txvChargeTerminalBalance;
     @BindView(R.id.btn_charge)
     Button btnCharge;
 
@@ -268,9 +268,9 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                         ChargeDetailEntity detailEntity = chargeDetailEntity.getRecord();
                         if (detailEntity != null) {
                             String appointId = detailEntity.getAppointNo();
-                            long onRecordId = Long.valueOf(StringUtil2.isEmpty(appointId) ? "0" : detailEntity.getAppointNo());
-                            long appointNo = ChargeRequests.getUserId(getContext());
-                            boolean isRecording = appointNo > 0 && onRecordId == appointNo;
+                            long appointUserId = Long.valueOf(StringUtil2.isEmpty(appointId) ? "0" : detailEntity.getAppointNo());
+                            long userId = ChargeRequests.getUserId(getContext());
+                            boolean isRecording = userId > 0 && appointUserId == userId;
 
                             int showStatus = detailEntity.getShowStatus();
                             if (showStatus == 1) {//充电中
@@ -317,7 +317,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                 if (infoEntity != null && infoEntity.getCode() == 10000) {
                     UserInfoEntity userInfo = infoEntity.getRecord();
                     if (userInfo != null) {
-                        TxvChargeTerminalBalance.setText(DistanceFormatter.format(userInfo.getBalance(), 2, true, ""));
+                        txvChargeTerminalBalance.setText(DistanceFormatter.format(userInfo.getBalance(), 2, true, ""));
                     }
                 }
                 break;
@@ -332,7 +332,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                             com.event.EventSender.send(new Object[]{});
                         }
                         dismissLoading();
-                        TxvChargeTerminalBalance.setText(DistanceFormatter.format(recordBean.getMemberAccout(), 2, true, ""));
+                        txvChargeTerminalBalance.setText(DistanceFormatter.format(recordBean.getMemberAccout(), 2, true, ""));
                         if (recordBean.isIsNeedDeposit()) {//需要交押金
                             if (AccountInfo.hasPileConfig()) {
                                 String depositHint = "" + AccountInfo.getDepositAmount() + "";
@@ -342,8 +342,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
                             }
                         } else if (recordBean.getChargRecord() != null) {//有待支付订单
                             chargeRecordId = recordBean.getChargRecord().getId();
-                            boolean isInnerNetOnce = AccountInfo.isPayToPartner();
-                            if (isInnerNetOnce) {
+                            if (AccountInfo.isPayToPartner()) {
                                 buildBillText(recordBean.getChargRecord());
                             }
                             showUnpaidBill(recordBean.getChargRecord());
@@ -383,7 +382,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
     }
 
     private void buildBillText(UnpaidRecordEntity chargRecord) {
-        String columb = getString(R.string.charge_power,DistanceFormatter.format((chargRecord.getChargPower()*0.01),2,true,""));
+        String power = getString(R.string.charge_power,DistanceFormatter.format((chargRecord.getChargPower()*0.01),2,true,""));
         String time = getString(R.string.time_long, chargRecord.getChargDurationStr());
         String money = getString(R.string.money, String.valueOf(chargRecord.getTotalAmount()));
         String date;
@@ -393,7 +392,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
             e.printStackTrace();
             date = getString(R.string.end_charge_date, chargRecord.getChargEndTime()+"");
         }
-        billText = time+"\n"+columb+"\n"+date+"\n"+money;
+        billText = time+"\n"+power+"\n"+date+"\n"+money;
     }
 
     @Override
@@ -505,8 +504,7 @@ public class ChargeTerminalDetailsFragment extends BaseFragment implements View.
     public UnpaidBillDialogFragment.UnpaidCallback unpaidBillCallback = new UnpaidBillDialogFragment.UnpaidCallback() {
         @Override
         public void onPayClick() {
-            boolean isOutBack = AccountInfo.hasPileConfig() && AccountInfo.isPayToPartner();
-            if (isOutBack) {
+            if (AccountInfo.hasPileConfig() && AccountInfo.isPayToPartner()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("attr1", pileNumber);
                 bundle.putString("attr2", chargeRecordId + "");

@@ -76,7 +76,7 @@ public class ChargeTerminalDetailsFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.TxvChargeTerminalBalance = Utils.findRequiredViewAsType(source, R.id.txv_charge_terminal_balance, "field 'TxvChargeTerminalBalance'", TextView.class);
+    target.txvChargeTerminalBalance = Utils.findRequiredViewAsType(source, R.id.txv_charge_terminal_balance, "field 'txvChargeTerminalBalance'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_charge, "field 'btnCharge' and method 'onClick'");
     target.btnCharge = Utils.castView(view, R.id.btn_charge, "field 'btnCharge'", Button.class);
     viewBtnCharge = view;
@@ -111,7 +111,7 @@ public class ChargeTerminalDetailsFragment_ViewBinding implements Unbinder {
     target.txvChargeElectricityFees = null;
     target.txvChargeTerminalSerialNumber = null;
     target.relChargeUnitPriceDetail = null;
-    target.TxvChargeTerminalBalance = null;
+    target.txvChargeTerminalBalance = null;
     target.btnCharge = null;
 
     viewTxvHeadLeftTitle.setOnClickListener(null);

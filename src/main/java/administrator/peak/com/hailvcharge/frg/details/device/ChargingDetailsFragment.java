@@ -183,8 +183,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
     private void applyTheme() {
         relTheIncHead.setBackgroundColor(ThemeManager.getInstance().getColor(getContext(), R.color.color_inc_head));
 
-        Drawable drawable = ThemeManager.getInstance().getDrawable(getContext(), com.amap.api.navi.R.drawable.amap_navi_landfront_f5);
-        ViewUtils.setBackground(relRing, drawable);
+        ViewUtils.setBackground(relRing, ThemeManager.getInstance().getDrawable(getContext(), com.amap.api.navi.R.drawable.amap_navi_landfront_f5));
 
         int textColor = ThemeManager.getInstance().getColor(getContext(), R.color.text_color);
         txvHint.setTextColor(textColor);
@@ -200,8 +199,7 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
         ViewUtils.setBackground(txvChargingVoltage, lowerpart);
         ViewUtils.setBackground(txvChargingPower, lowerpart);
 
-        Drawable drawable1 = ThemeManager.getInstance().getDrawable(getContext(), com.amap.api.navi.R.drawable.amap_navi_landback_5);
-        ViewUtils.setBackground(btnEndCharge, drawable1);
+        ViewUtils.setBackground(btnEndCharge, ThemeManager.getInstance().getDrawable(getContext(), com.amap.api.navi.R.drawable.amap_navi_landback_5));
         btnEndCharge.setTextColor(ThemeManager.getInstance().getColorStateList(getContext(), R.color.selector_start_charge_submit_text_color));
     }
 
@@ -270,9 +268,9 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                             }
 
                             String appointNo = record.getAppointNo();
-                            long id = Long.valueOf(StringUtil2.isEmpty(appointNo) ? "-1" : appointNo);
-                            long appointId = ChargeRequests.getUserId(getContext());
-                            if (appointId > 0 && appointId == id) {
+                            long appointUserId = Long.valueOf(StringUtil2.isEmpty(appointNo) ? "-1" : appointNo);
+                            long userId = ChargeRequests.getUserId(getContext());
+                            if (userId > 0 && userId == appointUserId) {
                                 if (record.getShowStatus() == 1) {//充电中
                                     charging = true;
                                     if (ringViewHolder != null) {
@@ -283,14 +281,14 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                                         ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (record.getChargDuration() * 1000)));
                                     }
                                     txvChargingTotalCost.setText(getString(R.string.total_cost,
-                                            String.valueOf(DistanceFormatter.format(record.getTotalAmount(), 2, true, ""))));
+                                            DistanceFormatter.format(record.getTotalAmount(), 2, true, "")));
                                     txvChargingChargedAmount.setText(getString(R.string.charged_amount,
-                                            String.valueOf(DistanceFormatter.format(record.getChargPower() * 0.01, 2, true, ""))));
+                                            DistanceFormatter.format(record.getChargPower() * 0.01, 2, true, "")));
 
-                                    int electric_current = alternatingCurrent ? record.getAcCurrentA() : record.getDcCurrent();
+                                    int electricCurrent = alternatingCurrent ? record.getAcCurrentA() : record.getDcCurrent();
                                     int voltage = alternatingCurrent ? record.getAcVoltageA() : record.getDcVoltage();
                                     txvChargingElectricCurrent.setText(getString(R.string.electric_current_num,
-                                            DistanceFormatter.format(electric_current * 0.01f, 2, true, "")));
+                                            DistanceFormatter.format(electricCurrent * 0.01f, 2, true, "")));
                                     txvChargingVoltage.setText(getString(R.string.voltage_num,
                                             DistanceFormatter.format(voltage * 0.1f, 2, true, "")));
                                     txvChargingPower.setText(getString(R.string.power_num,
@@ -373,12 +371,12 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
                     PayChargeAmountEntity amountEntity = payChargeAmountEntity.getRecord();
                     if (amountEntity != null) {
                         txvChargingTotalCost.setText(getString(R.string.total_cost,
-                                String.valueOf(DistanceFormatter.format(amountEntity.getTotalAmount().doubleValue(), 2, true, ""))));
+                                DistanceFormatter.format(amountEntity.getTotalAmount().doubleValue(), 2, true, "")));
                         if (ringViewHolder != null) {
                             ringViewHolder.timeLongText.setText(TimeFormatUtil.formatDuration((long) (amountEntity.getChargDuration().intValue() * 1000)));
                         }
                         txvChargingChargedAmount.setText(getString(R.string.charged_amount,
-                                String.valueOf(DistanceFormatter.format(amountEntity.getChargPower().intValue() * 0.01, 2, true, ""))));
+                                DistanceFormatter.format(amountEntity.getChargPower().intValue() * 0.01, 2, true, "")));
 
                         showChargeBill(amountEntity);
                         RequestManager.getInstance(getContext()).cancel(21);
@@ -496,18 +494,18 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
      * 显示账单的*/
     private void showChargeBill(PayChargeAmountEntity entity) {
         if (AccountInfo.isLoggedIn() && AccountInfo.isPayToPartner()) {
-            String text1 = getString(R.string.charge_power, DistanceFormatter.format(entity.getChargPower().intValue() * 0.01, 2, true, ""));
-            String text2 = getString(R.string.time_long, TimeFormatUtil.formatDuration(entity.getChargDuration().intValue() * 1000L));
-            String text3 = getString(R.string.money, String.valueOf(entity.getTotalAmount()));
-            String text4;
+            String power = getString(R.string.charge_power, DistanceFormatter.format(entity.getChargPower().intValue() * 0.01, 2, true, ""));
+            String time = getString(R.string.time_long, TimeFormatUtil.formatDuration(entity.getChargDuration().intValue() * 1000L));
+            String money = getString(R.string.money, String.valueOf(entity.getTotalAmount()));
+            String date;
             try {
-                text4 = getString(R.string.end_charge_date, TimeFormatUtil.formatTime(entity.getChargEndTime(), 2));
+                date = getString(R.string.end_charge_date, TimeFormatUtil.formatTime(entity.getChargEndTime(), 2));
             } catch (Exception e) {
                 e.printStackTrace();
-                text4 = getString(R.string.end_charge_date, entity.getChargEndTime() + "");
+                date = getString(R.string.end_charge_date, entity.getChargEndTime() + "");
             }
 
-            String attr3 = text2 + "\n" + text1 + "\n" + text4 + "\n" + text3;
+            String attr3 = time + "\n" + power + "\n" + date + "\n" + money;
 
             Bundle bundle = new Bundle();
             bundle.putString("attr1", chargeNo);
@@ -558,16 +556,15 @@ public class ChargingDetailsFragment extends BaseFragment implements View.OnClic
         private ChargingRingView chargingRing;
 
         public RingViewHolder(View view) {
-            timeLongText = (TextView) view.findViewById(R.id.txv_charging_time_long);
+            timeLongText = view.findViewById(R.id.txv_charging_time_long);
             if (!alternatingCurrent) {
-                rotateImage = (ImageView) view.findViewById(R.id.imv_charging_ring_rotate);
-                pressText = (TextView) view.findViewById(R.id.txv_charging_ring_press);
+                rotateImage = view.findViewById(R.id.imv_charging_ring_rotate);
+                pressText = view.findViewById(R.id.txv_charging_ring_press);
                 Animation anim = AnimationUtils.loadAnimation(getContext(), com.amap.api.navi.R.anim.amap_navi_alpha_black);
-                LinearInterpolator lin = new LinearInterpolator();
-                anim.setInterpolator(lin);
+                anim.setInterpolator(new LinearInterpolator());
                 rotateImage.startAnimation(anim);
             }
-            chargingRing = (ChargingRingView) view.findViewById(R.id.imv_charging_ring);
+            chargingRing = view.findViewById(R.id.imv_charging_ring);
             chargingRing.setProgress(100, alternatingCurrent ? 100 : 0);
         }
     }

@@ -218,15 +218,15 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
             }
             // The size check counts grid entries, but only entries that have a bitmap are
             // uploaded.
-            ArrayList<StationInfoErrorEntity> PhotoBeans = stationInfoErrorAdapter.getPictures();
-            if (PhotoBeans.size() <= 0) {
+            ArrayList<StationInfoErrorEntity> photoBeans = stationInfoErrorAdapter.getPictures();
+            if (photoBeans.size() <= 0) {
                 ToastUtils.showToast(getContext(), "请至少上传一张图片");
                 return;
             }
             //上传图片
             showLoading("上传图片...");
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
-            for (StationInfoErrorEntity photoBean : PhotoBeans) {
+            for (StationInfoErrorEntity photoBean : photoBeans) {
                 if (photoBean.getBitmap() != null) {
                     bitmaps.add(photoBean.getBitmap());
                 }
@@ -425,7 +425,7 @@ public class StationInfoErrorFragment extends BaseFragment implements View.OnCli
 
         // Below API 19 the picker uses ACTION_GET_CONTENT; from 19 on it picks from MediaStore
         // external images. Both paths use request code 2.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");

@@ -42,8 +42,8 @@ public class StationInfoErrorFragment_ViewBinding implements Unbinder {
     // one upload.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.txv_head_left_title, "field 'txvHeadLeftTitle' and method 'onClick'");
@@ -51,8 +51,8 @@ public class StationInfoErrorFragment_ViewBinding implements Unbinder {
     txvHeadLeftTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_error_info_submit, "field 'btnErrorInfoSubmit' and method 'onClick'");
@@ -60,8 +60,8 @@ public class StationInfoErrorFragment_ViewBinding implements Unbinder {
     btnErrorInfoSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.grvStationErrorInfoPicture = Utils.findRequiredViewAsType(source, R.id.grv_station_error_info_picture, "field 'grvStationErrorInfoPicture'", NoScrollGridView.class);
