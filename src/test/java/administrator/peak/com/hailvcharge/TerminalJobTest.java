@@ -55,10 +55,12 @@ public class TerminalJobTest extends ChargePages {
         assertEquals(WXEntryActivity.class, tapOpens(page, star).getClass());
 
         loginAs("13800000001", "123456");
+        call(34, "userId=1&pileId=1&collect=true");
         page = openTerminal();
         View loggedInStar = page.findViewById(R.id.imv_head_right);
-        boolean before = collected();
-        for (boolean collected : new boolean[]{!before, before}) {
+        // the page's own answer (33) is in before the taps, so it can't come after them
+        waitUntil(loggedInStar::isSelected);
+        for (boolean collected : new boolean[]{false, true}) {
             loggedInStar.performClick();
             waitUntil(() -> loggedInStar.isSelected() == collected);
             assertEquals(collected, collected());
